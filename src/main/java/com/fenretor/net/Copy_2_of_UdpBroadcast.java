@@ -1,0 +1,137 @@
+package com.fenretor.net;
+
+import com.fenretor.AppConstants;
+import com.fenretor.util.LogUtil;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Copy_2_of_UdpBroadcast {
+	private DatagramSocket socket;
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	private int port = AppConstants.DEVICE_UDP_PORT;
+	private static final int BUFFER_SIZE = 408;
+	private DatagramPacket packetToSend;
+	private InetAddress inetAddress;
+	private int timeOut = 200;
+
+	public void setTimeOut(int timeOut) {
+		this.timeOut = timeOut;
+	}
+
+	public Copy_2_of_UdpBroadcast(String boradcastIp) {
+		try {
+			inetAddress = InetAddress.getByName(boradcastIp);
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public DatagramSocket getSocket() {
+		return socket;
+	}
+
+	/**
+	 * Does nothing; each send creates, binds and closes its own socket.
+	 */
+	public void open() {
+	}
+
+	public void close() {
+		if (socket != null) {
+			socket.close();
+			socket = null;
+			LogUtil.i(this, "udp broadcast close.....");
+		}
+	}
+
+	public void send(String text) {
+		text = text.trim();
+		LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+				"send : " + text);
+		send(text.getBytes());
+	}
+
+	/**
+	 * Each call starts a thread that binds a new socket, sends once, collects replies until the
+	 * socket times out, passes them to onReceived and then closes the socket.
+	 */
+	public void send(final byte[] bytes) {
+		new Thread() {
+
+			@Override
+			public void run() {
+				try {
+					// Created unbound so broadcast, reuse and timeout apply before binding.
+					socket = new DatagramSocket(null);
+					socket.setBroadcast(true);
+					// Lets a later send bind the same port again while an earlier socket is still
+					// closing.
+					socket.setReuseAddress(true);
+					socket.setSoTimeout(timeOut);
+					socket.bind(new InetSocketAddress(port));
+					LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+							"udp broadcast open.....");
+				} catch (SocketException e) {
+					e.printStackTrace();
+				}
+				// The destination port is the same port the socket binds locally.
+				packetToSend = new DatagramPacket(bytes, bytes.length,
+						inetAddress, port);
+				if (socket != null) {
+					try {
+						socket.setSoTimeout(timeOut);
+						socket.send(packetToSend);
+
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					List<DatagramPacket> packets = new ArrayList<DatagramPacket>();
+					try {
+						// Ends only when no packet arrives within timeOut ms (200 by default) or
+						// receive throws.
+						while (true) {
+							// 接收从服务端发送回来的数据
+							DatagramPacket packetToReceive = new DatagramPacket(
+									new byte[BUFFER_SIZE], BUFFER_SIZE);
+							socket.receive(packetToReceive);
+							packets.add(packetToReceive);
+						}
+					} catch (SocketTimeoutException e) {
+						LogUtil.w(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+								"UdpBroadcast SocketTimeoutException....");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					StringBuffer sb = new StringBuffer();
+					for (DatagramPacket recPacket : packets) {
+						sb.append(new String(recPacket.getData(), 0, recPacket
+								.getLength()));
+					}
+					LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+							"received : " + sb.toString());
+					// Runs on the worker thread and may get an empty list.
+					onReceived(packets);
+					if (socket != null) {
+						socket.close();
+					}
+				}
+
+			}
+		}.start();
+	}
+
+	public abstract void onReceived(List<DatagramPacket> packets);
+}

@@ -1,0 +1,11 @@
+package com.hf.l.po;
+
+public class HeartBeatLRsp extends LResponse {
+    
+	public boolean added;
+	
+	public HeartBeatLRsp(byte[] decodeBytes) {
+		this.decodeBytes = decodeBytes;
+	}
+	
+}

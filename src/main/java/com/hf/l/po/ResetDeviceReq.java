@@ -1,0 +1,22 @@
+package com.hf.l.po;
+
+import com.fenretor.util.HexUtil;
+
+public class ResetDeviceReq extends LRequest {
+
+	private byte[]  cmd = new byte[]{0x11,'I'};
+	
+	public ResetDeviceReq(String macc) {
+		this.mac = macc;
+	}
+	
+	@Override
+	protected byte[] toBytes(){
+		data = HexUtil.concat(cmd,
+				HexUtil.stringToHexBytes(mac),
+				HexUtil.stringToHexBytes(part2),
+				HexUtil.stringToHexBytes("F703000101"));
+		return data;
+	}
+
+}

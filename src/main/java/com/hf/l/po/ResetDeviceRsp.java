@@ -1,0 +1,5 @@
+package com.hf.l.po;
+
+public class ResetDeviceRsp extends LResponse {
+
+}

@@ -1,0 +1,99 @@
+package com.hf.u;
+
+import com.fenretor.util.ByteUtil;
+import com.hf.u.po.HFDayDeviceTimer;
+import com.hf.u.po.HFDayPairDeviceTimer;
+import com.hf.u.po.HFDeviceTimer;
+import com.hf.u.po.HFWeekDayDeviceTimer;
+import com.hf.u.po.HFWeekDayPairDeviceTimer;
+
+import java.util.ArrayList;
+
+public class HFTimerParser {
+
+	public static ArrayList<HFDeviceTimer> parse(byte[] data){
+		
+		ArrayList<HFDeviceTimer> timers = new ArrayList<HFDeviceTimer>();
+		
+		if(data == null || data.length < 6){
+			return timers;
+		}
+		
+		int dataLen = (ByteUtil.signedByteToInt(data[3]) - 2);
+		if(dataLen < 0 || 6 + dataLen > data.length){
+			return timers;
+		}
+		
+		// 定时器组数
+		int id = data[5];
+		
+		if(id <= 0){
+			//invalid
+		}else{
+			if(id == 255){
+				//invalid
+			}else{
+				byte[] dd = new byte[dataLen];
+				
+				System.arraycopy(data, 6, dd, 0, dd.length);
+				
+				int itemStart = 0;
+				
+				for(int i = 1; i <= id ; i++){
+					if(itemStart + 1 >= dd.length){
+						break;
+					}
+					int clz = ByteUtil.signedByteToInt(dd[itemStart + 1]);
+					
+					if(clz == 1 || clz == 129){//day
+						if(itemStart + 22 > dd.length){
+							break;
+						}
+						byte[] dayTimerData = new byte[22];
+						System.arraycopy(dd, itemStart, dayTimerData, 0, dayTimerData.length);
+						itemStart = itemStart + dayTimerData.length;
+						HFDeviceTimer dayTimer = new HFDayDeviceTimer(dayTimerData);
+						dayTimer.parse();
+						timers.add(dayTimer);
+					}else if(clz == 3 || clz == 131){//day pair
+						if(itemStart + 42 > dd.length){
+							break;
+						}
+						byte[] dayTimerData = new byte[42];
+						System.arraycopy(dd, itemStart, dayTimerData, 0, dayTimerData.length);
+						itemStart = itemStart + dayTimerData.length;
+						HFDeviceTimer dayPairTimer = new HFDayPairDeviceTimer(dayTimerData);
+						dayPairTimer.parse();
+						timers.add(dayPairTimer);
+					}else if(clz == 2 || clz == 130){//week day
+						if(itemStart + 21 > dd.length){
+							break;
+						}
+						byte[] weekDayTimerData = new byte[21];
+						System.arraycopy(dd, itemStart, weekDayTimerData, 0, weekDayTimerData.length);
+						itemStart = itemStart + weekDayTimerData.length;
+						HFDeviceTimer weekDayTimer = new HFWeekDayDeviceTimer(weekDayTimerData);
+						weekDayTimer.parse();
+						timers.add(weekDayTimer);
+					}else if(clz == 4 || clz == 132){//week day pair
+						if(itemStart + 39 > dd.length){
+							break;
+						}
+						byte[] weekDayPairTimerData = new byte[39];
+						System.arraycopy(dd, itemStart, weekDayPairTimerData, 0, weekDayPairTimerData.length);
+						itemStart = itemStart + weekDayPairTimerData.length;
+						HFDeviceTimer weekDayPairTimer = new HFWeekDayPairDeviceTimer(weekDayPairTimerData);
+						weekDayPairTimer.parse();
+						timers.add(weekDayPairTimer);
+					}else{
+						//invalid
+					}
+				}
+			}
+			
+		}
+		
+		return timers;
+	}
+	
+}
