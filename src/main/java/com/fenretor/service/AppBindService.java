@@ -33,9 +33,11 @@ public class AppBindService extends Service{
 	}
 	
 	private LocalHeartBeat mLocalHeartBeat = new LocalHeartBeat();
+
+	private String ip;
 	
 	public void startHeartBeat(String ip){
-		LocalDealer.createUDPBroad(ip);
+		this.ip = ip;
 		new Thread(mLocalHeartBeat).start();
 	}
 	
@@ -54,6 +56,7 @@ public class AppBindService extends Service{
 		@Override
 		public void run() {
 			while (!stop) {
+				LocalDealer.createUDPBroad(ip);
 				LocalDealer.sendHeartBeat();
 				try {
 					Thread.sleep(1000 * 20);

@@ -31,6 +31,7 @@ public class AppService extends Service {
 					if (ip != null) {
 						this.ip = ip;
 						startQueryRemote();
+						startHeartBeat();
 					}
 				}
 			}

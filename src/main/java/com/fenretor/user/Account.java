@@ -202,7 +202,7 @@ public class Account {
 			try {
 				userInfoProp.load(bais);
 				userInfoProp.put("password", "");
-				userInfoProp.put("userId", "");
+				userInfoProp.put("userId", "0");
 				userInfoProp.put("name", "");
 				userInfoProp.put("phone", "");
 				userInfoProp.put("isSave", "");
@@ -212,6 +212,7 @@ public class Account {
 					dir.mkdirs();
 				}
 				userInfoProp.store(new FileOutputStream(new File(filePath)), "");
+				DESUtil.encryString(rawKeyData, filePath, filePath);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

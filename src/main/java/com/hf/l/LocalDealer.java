@@ -70,6 +70,8 @@ public class LocalDealer {
                                 lrsp.ip = packet.getAddress().getHostAddress();
                                 LogUtil.i(LocalDealer.TAG, " mac: " + lrsp.mac + ", ip:" + lrsp.ip);
                                 hrsps.add((HeartBeatLRsp) lrsp);
+                            } else if (lrsp instanceof QueryTimersLRsp) {
+                                queryTimerRsps.add((QueryTimersLRsp) lrsp);
                             } else if(lrsp instanceof AddDeviceLRsp){
                                 //设为标志：操作成功
                                 WebLoadingTipDialog.getInstance(null).dismiss();

@@ -121,6 +121,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         vp.setAdapter(vpAdapter);
         //绑定回调
         vp.setOnPageChangeListener(this);
+        initDots();
 
     }
 
@@ -194,6 +195,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
     //当新的页面被选中时调用
     @Override
     public void onPageSelected(int arg0) {
+        setCurDot(arg0);
         setStartButton(arg0);
     }
 
