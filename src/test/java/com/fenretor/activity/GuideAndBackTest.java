@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fenretor.AppConstants;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndBackTest {
@@ -45,8 +49,12 @@ public class GuideAndBackTest {
 		return !dots.getChildAt(index).isEnabled();
 	}
 
+	private static int dotColour(LinearLayout dots, int index) {
+		return ((GradientDrawable) ((ImageView) dots.getChildAt(index)).getDrawable().getCurrent()).getColor().getDefaultColor();
+	}
+
 	@Test
-	public void firstLaunchShowsGuideThenMainPageAndLaterLaunchesGoStraightThere() {
+	public void firstLaunchShowsGuideThenMainPageAndLaterLaunchesGoStraightThere() throws Exception {
 		Activity first = AppHost.launch();
 		assertTrue(first.isFinishing());
 		Activity guide = AppHost.next(first);
@@ -58,6 +66,10 @@ public class GuideAndBackTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		assertTrue(selected(dots, 0));
 		assertEquals(View.INVISIBLE, start.getVisibility());
+		for (int page = 1; page <= 3; page++) {
+			int picture = ImageIO.read(guide.getResources().openRawResource(ResUtil.getDrawable(guide, "guide_" + page))).getRGB(0, 0);
+			assertTrue(dotColour(dots, 0) != picture && dotColour(dots, 0) != dotColour(dots, 1));
+		}
 
 		pager.setCurrentItem(2);
 		assertTrue(selected(dots, 2));

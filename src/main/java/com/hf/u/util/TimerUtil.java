@@ -100,12 +100,12 @@ public class TimerUtil
 			sb.append(ResUtil.getString(caller, "msg_everyday"));
 		}
 		//周末
-		else if ((flag & 0x60) == 0x60 && (flag & 0x1f) == 0)
+		else if ((flag & 0x41) == 0x41 && (flag & 0x3e) == 0)
 		{
 			sb.append(ResUtil.getString(caller, "msg_weekend"));
 		}
 		//工作日 周一到周五
-		else if ((flag & 0x1f) == 0x1f && (flag & 0x60) == 0)
+		else if ((flag & 0x3e) == 0x3e && (flag & 0x41) == 0)
 		{
 			sb.append(ResUtil.getString(caller, "msg_workdays"));
 		}
@@ -511,7 +511,7 @@ public class TimerUtil
 		//本地时区偏移在-8到-1小时之间时，小时需要+1
 		if(hourOffset < 0 && hourOffset >= -8)
 		{
-			lHour += 1;
+			lHour = (lHour + 1) % 24;
 		}
 		
 		int[] result = new int[]

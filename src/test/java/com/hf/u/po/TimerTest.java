@@ -83,14 +83,17 @@ public class TimerTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
 		assertEquals(21, TimerUtil.changeToServerZone(9, 0)[0]);
 		assertEquals(9, TimerUtil.changeToLocalZone(21, 0)[0]);
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		assertEquals(0, TimerUtil.changeToLocalZone(12, 30)[0]);
 	}
 
 	@Test
 	public void weekFlagsReadAsDaysAndRepeat() {
 		MainActivity page = (MainActivity) AppHost.launchMainPage();
 		assertEquals("每天 重复", TimerUtil.parseWeekTimer(page, (byte) 0xFF));
-		assertEquals("周末 单次", TimerUtil.parseWeekTimer(page, (byte) 0x60));
-		assertEquals("工作日 重复", TimerUtil.parseWeekTimer(page, (byte) 0x9F));
+		assertEquals("周五,周六, 单次", TimerUtil.parseWeekTimer(page, (byte) 0x60));
+		assertEquals("周末 重复", TimerUtil.parseWeekTimer(page, (byte) 0xC1));
+		assertEquals("工作日 单次", TimerUtil.parseWeekTimer(page, (byte) 0x3E));
 		assertEquals("周日,周二, 单次", TimerUtil.parseWeekTimer(page, (byte) 0x05));
 	}
 
