@@ -44,14 +44,18 @@ public class AppHost {
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
+	/** The class that the intent names, an activity or a service. */
 	@SuppressWarnings("unchecked")
-	public static Activity start(Intent intent) {
+	private static <T> Class<? extends T> componentClass(Intent intent) {
 		try {
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return (Class<? extends T>) Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public static Activity start(Intent intent) {
+		return Robolectric.buildActivity(AppHost.<Activity>componentClass(intent), intent).setup().get();
 	}
 
 	/** The activity that this one started last, started in turn. */
@@ -70,17 +74,11 @@ public class AppHost {
 		return page;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static List<Service> deliverServices() {
 		List<Service> services = new ArrayList<Service>();
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			try {
-				Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-				services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
+			services.add(Robolectric.buildService(AppHost.<Service>componentClass(intent), intent).create().startCommand(0, 1).get());
 		}
 		return services;
 	}
