@@ -15,7 +15,7 @@ public class HFConstants {
     public static final int WHAT_SEARCH_LOCAL_MODULES                = 0x1000;//搜图本地模块
     public static final int WHAT_QUERY_LOCAL_MODULES                 = 0x1001;//获取本地模块
     public static final int WHAT_QUERY_LOCAL_TIMERS                  = 0x1002;//获取所有本地定时器   
-    public static final int WHAT_SET_DEVICE_SAVE_FLAG_SUCCESS        = 0x1002;//保存设备严肃成功
+    public static final int WHAT_SET_DEVICE_SAVE_FLAG_SUCCESS        = 0x1007;//保存设备严肃成功
     public static final int WHAT_DEVICE_GET_SET_TIMEOUT              = 0x1003;//获取和设置定时器超时
     public static final int WHAT_DEVICE_OFFLINE                      = 0x1004;//设备离线
     public static final int WHAT_QUERY_DEVICE_BASIC_INFO             = 0x1005;//获取设备基本信息   

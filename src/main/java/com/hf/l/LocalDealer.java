@@ -40,7 +40,7 @@ public class LocalDealer {
     static String TAG = LocalDealer.class.getSimpleName();
     private static UdpBroadcast broadUdp = null;
 
-    public static void createUDPBroad(String ip) {
+    public static synchronized void createUDPBroad(String ip) {
         if (broadUdp == null) {
             broadUdp = new UdpBroadcast(ip) {
                 @Override
@@ -226,7 +226,7 @@ public class LocalDealer {
         return dd;
     }
 
-    public static void sendHeartBeat() {
+    public static synchronized void sendHeartBeat() {
         HeartBeatLReq req = new HeartBeatLReq();
         if (broadUdp != null) {
             broadUdp.send(req.toBytes());
@@ -235,7 +235,7 @@ public class LocalDealer {
         }
     }
 
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         if (broadUdp != null) {
             broadUdp.close();
             broadUdp = null;
@@ -321,7 +321,7 @@ public class LocalDealer {
         });
     }
 
-    public static void openAll() {
+    public static synchronized void openAll() {
         OpenLReq req = new OpenLReq("AAAAAAAAAAAA");
         if (broadUdp != null) {
             broadUdp.send(req.toEncryptBytes());
@@ -411,7 +411,7 @@ public class LocalDealer {
         });
     }
 
-    public static void closeAll() {
+    public static synchronized void closeAll() {
         CloseLReq req = new CloseLReq("AAAAAAAAAAAA");
         if (broadUdp != null) {
             broadUdp.send(req.toEncryptBytes());
@@ -456,7 +456,7 @@ public class LocalDealer {
         }
     }
 
-    public static void queryTimer(String mac){
+    public static synchronized void queryTimer(String mac){
         QueryTimersLReq req = new QueryTimersLReq(mac);
         if (broadUdp != null) {
             broadUdp.send(req.toEncryptBytes());
@@ -469,7 +469,7 @@ public class LocalDealer {
 
     //</editor-fold>
 
-    public static void addAllDevice() {
+    public static synchronized void addAllDevice() {
         AddDeviceLReq req = new AddDeviceLReq("AAAAAAAAAAAA");
         if (broadUdp != null) {
             broadUdp.send(req.toEncryptBytes());

@@ -6,7 +6,8 @@ public class HeartBeatLReq extends LRequest {
 
 	@Override
 	public byte[] toBytes() {
-		return HexUtil.stringToHexBytes("0101017E404048656C6C6F2C5468696E67212A2A23");
+		data = HexUtil.stringToHexBytes("0101017E404048656C6C6F2C5468696E67212A2A23");
+		return data;
 	}
 
 }

@@ -45,7 +45,7 @@ public class HFWeekDayDeviceTimer extends HFDeviceTimer{
 		seq = data[0];
 		type = ByteUtil.signedByteToInt(data[1]);
 		/**需要转化设备传回来的flag，把flag负责的本地时间和服务器时间之间的转化屏蔽在协议交互之间*/
-		flag = TimerUtil.changeFlagNotSameDayForLocal(data[2]);
+		flag = TimerUtil.changeFlagNotSameDayForLocal(data[2], data[3], data[4]);
 		int[] times = TimerUtil.changeToLocalZone(data[3], data[4]);
 		hour = (byte)times[0];
 		minute = (byte)times[1];
@@ -83,7 +83,7 @@ public class HFWeekDayDeviceTimer extends HFDeviceTimer{
 		}
 		// The fields stay local here; only the output bytes get the server-zone time and flag.
 		int[] times = TimerUtil.changeToServerZone(hour, minute);
-		byte serverFlag = TimerUtil.changeFlagNotSameDayForServer(flag);
+		byte serverFlag = TimerUtil.changeFlagNotSameDayForServer(flag, hour, minute);
 		// Five bytes follow the header: seq, type, server flag, hour, minute.
 		byte[] temp = new byte[5];
 		temp[0] = (byte)seq;

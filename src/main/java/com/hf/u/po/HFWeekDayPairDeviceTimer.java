@@ -49,8 +49,8 @@ public class HFWeekDayPairDeviceTimer extends HFDeviceTimer
 		seq = data[0];
 		type = ByteUtil.signedByteToInt(data[1]);
 
-		// Week bits are shifted only when the local and server weekdays differ at this moment.
-		flag = TimerUtil.changeFlagNotSameDayForLocal(data[2]);
+		// Week bits are shifted only when the first timer's time falls on another weekday locally.
+		flag = TimerUtil.changeFlagNotSameDayForLocal(data[2], data[3], data[4]);
 		
 		int[] time1 =  TimerUtil.changeToLocalZone(data[3], data[4]);
 		hours[0] = (byte) time1[0];
@@ -121,7 +121,7 @@ public class HFWeekDayPairDeviceTimer extends HFDeviceTimer
 		}
 		
 		//在发送给服务器之前，需要把flag位切换了
-		byte flag2 = TimerUtil.changeFlagNotSameDayForServer(flag);
+		byte flag2 = TimerUtil.changeFlagNotSameDayForServer(flag, hours[0], minutes[0]);
 		
 		byte[] bytes = HexUtil.stringToHexBytes("FE00002803");
 		// Order matters: header, seq, type, flag, then each timer's hour, minute and status bytes.

@@ -215,12 +215,13 @@ public class TimerUtil
 	 * @param flag
 	 * @return
 	 */
-	public static byte changeFlagNotSameDayForServer(byte flag)
+	public static byte changeFlagNotSameDayForServer(byte flag, int hour, int minute)
 	{
-		// Day bits move one up, with bit 6 wrapping to bit 0, and repeat bit 7 is kept; 0x41
-		// becomes 0x03. isSameDay only tells whether the weekdays differ, so the direction never
-		// depends on which zone is ahead.
-		if(!isSameDay())
+		// hour:minute is the timer's local time. When the server is a day later at that time, day
+		// bits move one up, with bit 6 wrapping to bit 0 (0x41 becomes 0x03); a day earlier, one
+		// down. Repeat bit 7 is kept.
+		int days = getServerDayOffset(hour, minute);
+		if(days != 0)
 		{
 			boolean[] localWeekItem = new boolean[8];
 			setWeekFlagBooleanArray(localWeekItem, flag);
@@ -231,12 +232,10 @@ public class TimerUtil
 			//repeat位不变
 			targetWeekItem[7] = localWeekItem[7];
 			
-			for(int i=1;i<=6;i++)
+			for(int i=0;i<=6;i++)
 			{
-				targetWeekItem[i] = localWeekItem[i-1];
+				targetWeekItem[(i + days + 7) % 7] = localWeekItem[i];
 			}
-			
-			targetWeekItem[0] = localWeekItem[6];
 			
 			log("changeFlagNotSameDayForServer targetWeekItem:", targetWeekItem);
 			
@@ -260,16 +259,18 @@ public class TimerUtil
 	 * @param flag
 	 * @return
 	 */
-	public static byte changeFlagNotSameDayForLocal(byte flag)
+	public static byte changeFlagNotSameDayForLocal(byte flag, int hour, int minute)
 	{
-		//如果2个时区的时间不一样，说明已经跨天，此时需要把周重复定时器的flag位重新赋值
-		if(!isSameDay())
+		//如果定时器的时间在2个时区不是同一天，说明已经跨天，此时需要把周重复定时器的flag位重新赋值
+		int[] localTime = changeToLocalZone(hour, minute);
+		int days = getServerDayOffset(localTime[0], localTime[1]);
+		if(days != 0)
 		{
 			//系统里用来获取重复值的boolean数组
 			boolean[] targetWeekItem = new boolean[8];
-			// Inverse of changeFlagNotSameDayForServer: bits move one down, with bit 0 wrapping to
-			// bit 6, so 0x03 becomes 0x41. A round trip holds only if isSameDay answers the same
-			// at both calls, since it reads the current moment.
+			// Inverse of changeFlagNotSameDayForServer for the timer's server hour:minute: when the
+			// server is a day later, bits move one down, with bit 0 wrapping to bit 6, so 0x03
+			// becomes 0x41.
 			setWeekFlagBooleanArray(targetWeekItem, flag);
 			
 			log("changeFlagNotSameDayForLocal targetWeekItem:", targetWeekItem);
@@ -279,11 +280,10 @@ public class TimerUtil
 			//repeat位不变
 			localWeekItem[7] = targetWeekItem[7];
 			
-			for(int i=0;i<=5;i++)
+			for(int i=0;i<=6;i++)
 			{
-				localWeekItem[i] = targetWeekItem[i+1];
+				localWeekItem[(i - days + 7) % 7] = targetWeekItem[i];
 			}
-			localWeekItem[6] = targetWeekItem[0];
 			
 			log("changeFlagNotSameDayForLocal localWeekItem:", localWeekItem);
 			
@@ -440,8 +440,8 @@ public class TimerUtil
 		localTime.set(Calendar.HOUR_OF_DAY, hour);
 		localTime.set(Calendar.MINUTE, minute);
 
-		// In local UTC-5, 09:00 becomes 22:00 here and then 21:00 after the adjustment below; in
-		// UTC+9 it becomes 08:00.
+		// In local UTC-5, 09:00 becomes 22:00; in UTC+9 it becomes 08:00. Under daylight saving
+		// (UTC-4) time() still gives 22:00 and the adjustment below makes it 21:00.
 		Calendar cal = time(localTime.getTimeInMillis(), sourceZone, targetZone);
 		
 		int a = localTimeZone.getRawOffset();
@@ -449,8 +449,8 @@ public class TimerUtil
 		int hourOffset = a / 1000 / 3600;
 		Log.d(TimerUtil.class.getSimpleName(), "changeToServerZone hourOffset:" + hourOffset);
 		
-		//本地时区偏移在-8到-1小时之间时，小时需要-1
-		if(hourOffset < 0 && hourOffset >= -8)
+		//本地时区在夏令时中时，原始偏移少算了1小时，小时需要-1
+		if(localTimeZone.inDaylightTime(cal.getTime()))
 		{
 			// On a lenient Calendar, hour 0 minus one rolls back to 23 on the previous day.
 			cal.set(Calendar.HOUR_OF_DAY, cal.get(Calendar.HOUR_OF_DAY) - 1);
@@ -497,8 +497,8 @@ public class TimerUtil
 		serverTime.set(Calendar.HOUR_OF_DAY, hour);
 		serverTime.set(Calendar.MINUTE, minute);
 
-		// Server 08:00 becomes 09:00 in UTC+9; in UTC-5 it becomes 19:00, then 20:00 after the +1
-		// below.
+		// Server 08:00 becomes 09:00 in UTC+9; in UTC-5 it becomes 19:00, and under daylight
+		// saving (UTC-4) 20:00 after the +1 below.
 		Calendar cal = time(serverTime.getTimeInMillis(), sourceZone, targetZone);
 
 		int a = localTimeZone.getRawOffset();
@@ -508,8 +508,8 @@ public class TimerUtil
 		int lHour = cal.get(Calendar.HOUR_OF_DAY);
 		int lMinute = cal.get(Calendar.MINUTE);
 		
-		//本地时区偏移在-8到-1小时之间时，小时需要+1
-		if(hourOffset < 0 && hourOffset >= -8)
+		//本地时区在夏令时中时，原始偏移少算了1小时，小时需要+1
+		if(localTimeZone.inDaylightTime(cal.getTime()))
 		{
 			lHour = (lHour + 1) % 24;
 		}
@@ -538,6 +538,22 @@ public class TimerUtil
 	}
 	
 	// ------------------------------------------------------------------------------------------------
+
+	/**
+	 * 本地今天的hour:minute在服务器时区是前1天(-1)、同1天(0)还是后1天(1)
+	 */
+	private static int getServerDayOffset(int hour, int minute)
+	{
+		Calendar localCal = Calendar.getInstance();
+		localCal.set(Calendar.HOUR_OF_DAY, hour);
+		localCal.set(Calendar.MINUTE, minute);
+		Calendar targetCal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+		targetCal.setTimeInMillis(localCal.getTimeInMillis());
+
+		// 周六与周日之间跨过一周
+		int days = targetCal.get(Calendar.DAY_OF_WEEK) - localCal.get(Calendar.DAY_OF_WEEK);
+		return days > 1 ? days - 7 : days < -1 ? days + 7 : days;
+	}
 
 	/**
 	 * 判断本地时区的时间与服务器时间是不是同1天

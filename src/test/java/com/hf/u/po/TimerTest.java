@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -79,12 +81,37 @@ public class TimerTest {
 	}
 
 	@Test
-	public void westOfTheServerZoneTheHourMovesOneMoreEachWay() {
-		TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
-		assertEquals(21, TimerUtil.changeToServerZone(9, 0)[0]);
-		assertEquals(9, TimerUtil.changeToLocalZone(21, 0)[0]);
-		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
-		assertEquals(0, TimerUtil.changeToLocalZone(12, 30)[0]);
+	public void hoursMoveByTheZonesOffsetToday() {
+		ZoneId server = ZoneId.of("Asia/Shanghai");
+		// New York or Santiago keeps daylight saving on any day of the year
+		for (String id : new String[] {"America/Bogota", "America/New_York", "America/Santiago", "Europe/Berlin", "Asia/Tokyo"}) {
+			TimeZone.setDefault(TimeZone.getTimeZone(id));
+			for (int hour = 0; hour < 24; hour++) {
+				ZonedDateTime local = ZonedDateTime.now().withHour(hour).withMinute(30);
+				assertEquals(id + " " + hour, local.withZoneSameInstant(server).getHour(), TimerUtil.changeToServerZone(hour, 30)[0]);
+				ZonedDateTime atServer = ZonedDateTime.now(server).withHour(hour).withMinute(30);
+				assertEquals(id + " " + hour, atServer.withZoneSameInstant(ZoneId.systemDefault()).getHour(),
+						TimerUtil.changeToLocalZone(hour, 30)[0]);
+			}
+		}
+	}
+
+	private static void assertServerWeekFlag(String zone, int hour, int flag, int serverFlag) {
+		TimeZone.setDefault(TimeZone.getTimeZone(zone));
+		byte[] frame = HexUtil.stringToHexBytes(new HFWeekDayDeviceTimer(1, 0x02, (byte) flag, (byte) hour, (byte) 30, true).toHexString());
+		assertEquals(zone + " " + hour, (byte) serverFlag, frame[7]);
+		HFWeekDayDeviceTimer back = new HFWeekDayDeviceTimer(Arrays.copyOfRange(frame, 5, frame.length));
+		back.parse();
+		assertEquals((byte) flag, back.flag);
+	}
+
+	@Test
+	public void weekFlagsMoveToTheServerDayOfTheTimersTime() {
+		// Monday, Saturday, repeated at 23:30 is Tuesday, Sunday at the server; at 09:30 the same days
+		assertServerWeekFlag("America/Bogota", 23, 0xC2, 0x85);
+		assertServerWeekFlag("America/Bogota", 9, 0x02, 0x02);
+		// Sunday, Tuesday at 00:30 is Saturday, Monday at the server
+		assertServerWeekFlag("Asia/Tokyo", 0, 0x05, 0x42);
 	}
 
 	@Test
