@@ -1,6 +1,7 @@
 package com.fenretor;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class AppConfig {
@@ -11,7 +12,9 @@ public class AppConfig {
 	static Properties prop = new Properties();
 	static {
 		try {
-			prop.load(AppConfig.class.getResourceAsStream("/assets/config.properties"));
+			InputStream in = AppConfig.class.getResourceAsStream("/assets/config.properties");
+			prop.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

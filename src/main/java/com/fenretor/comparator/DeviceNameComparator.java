@@ -11,11 +11,11 @@ public class DeviceNameComparator implements Comparator<Device> {
 	@Override
 	public int compare(Device one, Device two) {
 
-		// If either name is null the two devices compare as equal.
+		// A device without a name sorts after the named ones.
 		if (one.deviceName != null && two.deviceName != null) {
 			return one.deviceName.compareTo(two.deviceName);
 		}
-		return 0;
+		return one.deviceName != null ? -1 : two.deviceName != null ? 1 : 0;
 	}
 
 }

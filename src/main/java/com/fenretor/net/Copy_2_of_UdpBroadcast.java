@@ -3,7 +3,6 @@ package com.fenretor.net;
 import com.fenretor.AppConstants;
 import com.fenretor.util.LogUtil;
 
-import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -65,17 +64,19 @@ public abstract class Copy_2_of_UdpBroadcast {
 	}
 
 	/**
-	 * Each call starts a thread that binds a new socket, sends once, collects replies until the
-	 * socket times out, passes them to onReceived and then closes the socket.
+	 * Each call starts a thread that binds a new socket of its own, sends once, collects replies
+	 * until the socket times out, passes them to onReceived and then closes the socket.
 	 */
 	public void send(final byte[] bytes) {
 		new Thread() {
 
 			@Override
 			public void run() {
+				DatagramSocket socket = null;
 				try {
 					// Created unbound so broadcast, reuse and timeout apply before binding.
 					socket = new DatagramSocket(null);
+					Copy_2_of_UdpBroadcast.this.socket = socket;
 					socket.setBroadcast(true);
 					// Lets a later send bind the same port again while an earlier socket is still
 					// closing.
@@ -88,14 +89,14 @@ public abstract class Copy_2_of_UdpBroadcast {
 					e.printStackTrace();
 				}
 				// The destination port is the same port the socket binds locally.
-				packetToSend = new DatagramPacket(bytes, bytes.length,
+				DatagramPacket packetToSend = new DatagramPacket(bytes, bytes.length,
 						inetAddress, port);
 				if (socket != null) {
 					try {
 						socket.setSoTimeout(timeOut);
 						socket.send(packetToSend);
 
-					} catch (IOException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					List<DatagramPacket> packets = new ArrayList<DatagramPacket>();
@@ -123,8 +124,9 @@ public abstract class Copy_2_of_UdpBroadcast {
 					LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
 							"received : " + sb.toString());
 					// Runs on the worker thread and may get an empty list.
-					onReceived(packets);
-					if (socket != null) {
+					try {
+						onReceived(packets);
+					} finally {
 						socket.close();
 					}
 				}

@@ -87,7 +87,7 @@ public abstract class TCPConnection {
 
 	private class DataReceiver implements Runnable {
 		private Thread thread = new Thread(this);
-		private boolean stop;
+		private volatile boolean stop;
 
 		public void start() {
 			stop = false;
@@ -112,6 +112,10 @@ public abstract class TCPConnection {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			// 对端关闭或读取出错，而不是close()结束的
+			if (!stop) {
+				onConnectionChanged(CONNECTION_LOST);
 			}
 		}
 	}

@@ -86,13 +86,13 @@ public abstract class UdpBroadcast {
 
 	public void send(final byte[] bytes) {
 
-		// Every call gets its own thread but shares one socket, so replies from overlapping sends
-		// can land in either thread's list.
+		// Every call gets its own thread and packet but shares one socket, so replies from
+		// overlapping sends can land in either thread's list.
 		new Thread() {
 
 			@Override
 			public void run() {
-				packetToSend = new DatagramPacket(bytes, bytes.length,
+				DatagramPacket packetToSend = new DatagramPacket(bytes, bytes.length,
 						inetAddress, port);
 				LogUtil.i(me, "send : " + HexUtil.bytesToHexString(bytes));
 				if (socket != null) {

@@ -20,6 +20,10 @@ public class AppService extends Service {
 
 	private RemoteQueryRunnable mRemoteQuery = new RemoteQueryRunnable();
 
+	// 再次启动服务时不再多开线程
+	private Thread mLocalHeartBeatThread;
+	private Thread mRemoteQueryThread;
+
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.i(this, "Received start id " + startId + ": " + intent);
@@ -47,13 +51,17 @@ public class AppService extends Service {
 	}
 
 	private void startHeartBeat() {
-		if (AppConstants.HEART_BEAT_FLAG) {
-			new Thread(mLocalHeartBeat).start();
+		if (AppConstants.HEART_BEAT_FLAG && mLocalHeartBeatThread == null) {
+			mLocalHeartBeatThread = new Thread(mLocalHeartBeat);
+			mLocalHeartBeatThread.start();
 		}
 	}
 
 	private void startQueryRemote() {
-		new Thread(mRemoteQuery).start();
+		if (mRemoteQueryThread == null) {
+			mRemoteQueryThread = new Thread(mRemoteQuery);
+			mRemoteQueryThread.start();
+		}
 	}
 
 	public void close() {

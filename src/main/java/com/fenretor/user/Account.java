@@ -152,7 +152,9 @@ public class Account {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            userProp.store(new FileOutputStream(new File(filePath)), "");
+            FileOutputStream out = new FileOutputStream(new File(filePath));
+            userProp.store(out, "");
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -211,7 +213,9 @@ public class Account {
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				userInfoProp.store(new FileOutputStream(new File(filePath)), "");
+				FileOutputStream out = new FileOutputStream(new File(filePath));
+				userInfoProp.store(out, "");
+				out.close();
 				DESUtil.encryString(rawKeyData, filePath, filePath);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -238,9 +238,12 @@ public class CommonTools {
 		}
 
 		mGuid = ConfigTools.getInstance().getGuid();
+		if (mGuid.length() > 0) {
+			return mGuid;
+		}
 
-		// The order is IMEI, then Wi-Fi MAC, then a random UUID. The first two are upper-cased,
-		// and the result is saved through ConfigTools.
+		// With none saved, the order is IMEI, then Wi-Fi MAC, then a random UUID. The first two
+		// are upper-cased, and the result is saved through ConfigTools.
 		mGuid = getIMEI();
 		if (mGuid != null) {
 			mGuid = mGuid.toUpperCase();

@@ -19,19 +19,17 @@ public class LogFileUtil {
 	 * 
 	 * @param content
 	 */
-	public static void error(String content) {
+	public static synchronized void error(String content) {
 		// Names have one-second resolution. A second message of the same kind in that second
 		// truncates the same file.
 		String filename = formatter.format(new Date());
 
-		try {
-			// LOG_PATH is concatenated directly, so it has to end with a path separator.
-			FileOutputStream file = new FileOutputStream(AppConstants.LOG_PATH
-					+ "error-" + filename + ".log");
+		// LOG_PATH is concatenated directly, so it has to end with a path separator.
+		try (FileOutputStream file = new FileOutputStream(AppConstants.LOG_PATH
+				+ "error-" + filename + ".log")) {
 
 			// Encoded with the platform default charset.
 			file.write(content.getBytes());
-			file.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -39,15 +37,13 @@ public class LogFileUtil {
 
 	}
 
-	public static void info(String content) {
+	public static synchronized void info(String content) {
 		String filename = formatter.format(new Date());
 
-		try {
-			FileOutputStream file = new FileOutputStream(AppConstants.LOG_PATH
-					+ "info-" + filename + ".log");
+		try (FileOutputStream file = new FileOutputStream(AppConstants.LOG_PATH
+				+ "info-" + filename + ".log")) {
 
 			file.write(content.getBytes());
-			file.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

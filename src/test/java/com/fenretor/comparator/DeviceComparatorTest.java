@@ -44,10 +44,10 @@ public class DeviceComparatorTest {
 	}
 
 	@Test
-	public void aMissingNameComparesEqualSoTheOrderStays() {
+	public void aMissingNameSortsLast() {
 		List<Device> devices = new ArrayList<Device>(Arrays.asList(device("lamp", false), device(null, false),
 				device("fan", false)));
 		Collections.sort(devices, new DeviceNameComparator());
-		assertEquals(Arrays.asList("lamp", null, "fan"), names(devices));
+		assertEquals(Arrays.asList("fan", "lamp", null), names(devices));
 	}
 }

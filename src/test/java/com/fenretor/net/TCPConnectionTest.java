@@ -68,9 +68,16 @@ public class TCPConnectionTest {
 				}
 				assertTrue(connection.pieces.size() >= 3);
 			}
+			// the peer has closed
+			long end = System.currentTimeMillis() + 5000;
+			while (connection.states.size() < 2 && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+			assertEquals(TCPConnection.CONNECTION_LOST, (int) connection.states.get(1));
 			connection.close();
 			connection.transmitData("late".getBytes());
-			assertEquals(TCPConnection.CONNECTION_LOST, (int) connection.states.get(1));
+			assertEquals(TCPConnection.CONNECTION_LOST, (int) connection.states.get(2));
+			assertEquals(3, connection.states.size());
 		}
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneIdentityTest {
@@ -59,6 +61,20 @@ public class PhoneIdentityTest {
 		AppConstants.init(app);
 		String mac = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 		assertEquals(mac.toUpperCase(), CommonTools.getInstance().getGUID());
+	}
+
+	@Test
+	public void withoutImeiOrMacTheRandomGuidIsKeptAcrossLaunches() throws Exception {
+		WifiInfo noMac = ShadowWifiInfo.newInstance();
+		shadowOf(noMac).setMacAddress(null);
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(noMac);
+		AppConstants.init(app);
+		String guid = CommonTools.getInstance().getGUID();
+		assertEquals(32, guid.length());
+
+		newProcess();
+		AppConstants.init(app);
+		assertEquals(guid, CommonTools.getInstance().getGUID());
 	}
 
 	@Test
