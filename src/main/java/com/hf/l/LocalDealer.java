@@ -12,6 +12,7 @@ import com.fenretor.ui.WebLoadingTipDialog;
 import com.fenretor.util.HexUtil;
 import com.fenretor.util.LogUtil;
 import com.fenretor.util.ResUtil;
+import com.hf.HFConstants;
 import com.hf.l.po.AddDeviceLReq;
 import com.hf.l.po.AddDeviceLRsp;
 import com.hf.l.po.CloseLReq;
@@ -85,14 +86,14 @@ public class LocalDealer {
                     if(act != null && act.getHandler() != null){
                         if (isHeartBeatRsp) {
                             Message msg = act.getHandler().obtainMessage();
-                            msg.what = 4096;
+                            msg.what = HFConstants.WHAT_SEARCH_LOCAL_MODULES;
                             msg.obj = hrsps;
                             act.getHandler().sendMessage(msg);
                         }
 
                         if(queryTimerRsps.size() > 0){
                             Message msg = act.getHandler().obtainMessage();
-                            msg.what = 4098;
+                            msg.what = HFConstants.WHAT_QUERY_LOCAL_TIMERS;
                             msg.obj = queryTimerRsps;
                             act.getHandler().sendMessage(msg);
                         }
@@ -120,17 +121,17 @@ public class LocalDealer {
                 if ((data[1] & 0x04) == 0x04) {
                     LogUtil.i(TAG, "decode 已经被添加过...");
                     byte[] aesByte = getAESbyte(data);
-                    byte[] aa = AESA.decrypt(aesByte, "1234567890123456".getBytes("UTF-8"));
+                    byte[] aa = AESA.decrypt(aesByte, HFConstants.AES_CUSTOM_KEY.getBytes("UTF-8"));
                     System.arraycopy(aa, 0, data, 8, aa.length);
                 } else {
                     // 未添加过设备
                     LogUtil.i(TAG, "decode 未被添加...");
-                    byte[] aa = AESA.decrypt(getAESbyte(data), "0123456789abcdef".getBytes("UTF-8"));
+                    byte[] aa = AESA.decrypt(getAESbyte(data), HFConstants.AES_DEFAULT_KEY.getBytes("UTF-8"));
                     System.arraycopy(aa, 0, data, 8, aa.length);
                 }
             }
         } else {
-            byte[] aa = AESA.decrypt(getAESbyte(data), "1234567890123456".getBytes("UTF-8"));
+            byte[] aa = AESA.decrypt(getAESbyte(data), HFConstants.AES_CUSTOM_KEY.getBytes("UTF-8"));
             System.arraycopy(aa, 0, data, 8, aa.length);
         }
 
@@ -186,13 +187,13 @@ public class LocalDealer {
                     byte[] l2Cmd = new byte[5];
                     System.arraycopy(decodeData, 16, l2Cmd, 0, l2Cmd.length);
 
-                    if (l2Cmd[4] == 1) {
+                    if (l2Cmd[4] == HFConstants.L2DATA_RSP_OPERATE_DEVICE) {
                         rsp = new OperateDeviceLRsp(decodeData, mac);
                         rsp.parse();
-                    } else if (l2Cmd[4] == 2) {
+                    } else if (l2Cmd[4] == HFConstants.L2DATA_RSP_QUERY_DEVICE) {
                         rsp = new QueryDeviceLRsp(decodeData, mac);
                         rsp.parse();
-                    } else if(l2Cmd[4] == 5){
+                    } else if(l2Cmd[4] == HFConstants.L2DATA_RSP_QUERY_ALL_TIMERS){
                         rsp = new QueryTimersLRsp(decodeData,mac);
                         rsp.parse();
                     }
@@ -306,7 +307,7 @@ public class LocalDealer {
                             msg.what = 5;
                             Bundle bundle = new Bundle();
                             bundle.putString("mac", mac);
-                            bundle.putInt("switchStatus", 1);
+                            bundle.putInt("switchStatus", HFConstants.DEVICE_SWITCH_CLOSED);
                             msg.setData(bundle);
                             act.getHandler().sendMessage(msg);
                         } else {
@@ -342,11 +343,11 @@ public class LocalDealer {
                     QueryDeviceBasicInfoRsp qdbir = (QueryDeviceBasicInfoRsp) rsp;
 
                     Message msg = Message.obtain();
-                    msg.what = 4101;
+                    msg.what = HFConstants.WHAT_QUERY_DEVICE_BASIC_INFO;
                     Bundle bundle = new Bundle();
                     bundle.putString("mac",mac);
-                    bundle.putString("hardversion",qdbir.hardWareVersion);
-                    bundle.putString("softversion",qdbir.softWareVersion);
+                    bundle.putString(HFConstants.INTENT_BUNDLE_HARD_VERSION,qdbir.hardWareVersion);
+                    bundle.putString(HFConstants.INTENT_BUNDLE_SOFT_VERSION,qdbir.softWareVersion);
                     msg.setData(bundle);
                     act.getHandler().sendMessage(msg);
 
@@ -395,7 +396,7 @@ public class LocalDealer {
                             msg.what = 5;
                             Bundle bundle = new Bundle();
                             bundle.putString("mac", mac);
-                            bundle.putInt("switchStatus", 2);
+                            bundle.putInt("switchStatus", HFConstants.DEVICE_SWITCH_OPENED);
                             msg.setData(bundle);
                             act.getHandler().sendMessage(msg);
                         } else {
@@ -435,7 +436,7 @@ public class LocalDealer {
                     }
 
                     Message msg = act.getHandler().obtainMessage();
-                    msg.what = 4097;
+                    msg.what = HFConstants.WHAT_QUERY_LOCAL_MODULES;
                     msg.obj = devices;
                     act.getHandler().sendMessage(msg);
                 } catch (Exception e) {

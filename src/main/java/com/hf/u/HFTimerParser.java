@@ -1,6 +1,7 @@
 package com.hf.u;
 
 import com.fenretor.util.ByteUtil;
+import com.hf.HFConstants;
 import com.hf.u.po.HFDayDeviceTimer;
 import com.hf.u.po.HFDayPairDeviceTimer;
 import com.hf.u.po.HFDeviceTimer;
@@ -45,41 +46,41 @@ public class HFTimerParser {
 					}
 					int clz = ByteUtil.signedByteToInt(dd[itemStart + 1]);
 					
-					if(clz == 1 || clz == 129){//day
-						if(itemStart + 22 > dd.length){
+					if(clz == HFConstants.TIMER_TYPE_DAY_VALID || clz == HFConstants.TIMER_TYPE_DAY_INVALID){//day
+						if(itemStart + HFConstants.TIMER_TYPE_DAY_LEN > dd.length){
 							break;
 						}
-						byte[] dayTimerData = new byte[22];
+						byte[] dayTimerData = new byte[HFConstants.TIMER_TYPE_DAY_LEN];
 						System.arraycopy(dd, itemStart, dayTimerData, 0, dayTimerData.length);
 						itemStart = itemStart + dayTimerData.length;
 						HFDeviceTimer dayTimer = new HFDayDeviceTimer(dayTimerData);
 						dayTimer.parse();
 						timers.add(dayTimer);
-					}else if(clz == 3 || clz == 131){//day pair
-						if(itemStart + 42 > dd.length){
+					}else if(clz == HFConstants.TIMER_TYPE_DAY_PAIR_VALID || clz == HFConstants.TIMER_TYPE_DAY_PAIR_INVALID){//day pair
+						if(itemStart + HFConstants.TIMER_TYPE_DAY_PAIR_LEN > dd.length){
 							break;
 						}
-						byte[] dayTimerData = new byte[42];
+						byte[] dayTimerData = new byte[HFConstants.TIMER_TYPE_DAY_PAIR_LEN];
 						System.arraycopy(dd, itemStart, dayTimerData, 0, dayTimerData.length);
 						itemStart = itemStart + dayTimerData.length;
 						HFDeviceTimer dayPairTimer = new HFDayPairDeviceTimer(dayTimerData);
 						dayPairTimer.parse();
 						timers.add(dayPairTimer);
-					}else if(clz == 2 || clz == 130){//week day
-						if(itemStart + 21 > dd.length){
+					}else if(clz == HFConstants.TIMER_TYPE_WEEKDAY_VALID || clz == HFConstants.TIMER_TYPE_WEEKDAY_INVALID){//week day
+						if(itemStart + HFConstants.TIMER_TYPE_WEEKDAY_LEN > dd.length){
 							break;
 						}
-						byte[] weekDayTimerData = new byte[21];
+						byte[] weekDayTimerData = new byte[HFConstants.TIMER_TYPE_WEEKDAY_LEN];
 						System.arraycopy(dd, itemStart, weekDayTimerData, 0, weekDayTimerData.length);
 						itemStart = itemStart + weekDayTimerData.length;
 						HFDeviceTimer weekDayTimer = new HFWeekDayDeviceTimer(weekDayTimerData);
 						weekDayTimer.parse();
 						timers.add(weekDayTimer);
-					}else if(clz == 4 || clz == 132){//week day pair
-						if(itemStart + 39 > dd.length){
+					}else if(clz == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_VALID || clz == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_INVALID){//week day pair
+						if(itemStart + HFConstants.TIMER_TYPE_WEEKDAY_PAIR_LEN > dd.length){
 							break;
 						}
-						byte[] weekDayPairTimerData = new byte[39];
+						byte[] weekDayPairTimerData = new byte[HFConstants.TIMER_TYPE_WEEKDAY_PAIR_LEN];
 						System.arraycopy(dd, itemStart, weekDayPairTimerData, 0, weekDayPairTimerData.length);
 						itemStart = itemStart + weekDayPairTimerData.length;
 						HFDeviceTimer weekDayPairTimer = new HFWeekDayPairDeviceTimer(weekDayPairTimerData);

@@ -1,6 +1,7 @@
 package com.hf.l.po;
 
 import com.fenretor.util.HexUtil;
+import com.hf.HFConstants;
 
 public class AddDeviceLReq extends LRequest {
 
@@ -14,7 +15,7 @@ public class AddDeviceLReq extends LRequest {
 	
 	@Override
 	public String getAESKEY() {
-		return "0123456789abcdef";
+		return HFConstants.AES_DEFAULT_KEY;
 	}
 	
 	/**
@@ -25,7 +26,7 @@ public class AddDeviceLReq extends LRequest {
 		data = HexUtil.concat(cmd,HexUtil.stringToHexBytes(mac),
 				HexUtil.stringToHexBytes(part2),
 				keyLength,
-				"1234567890123456".getBytes());
+				HFConstants.AES_CUSTOM_KEY.getBytes());
 		return data;
 	}
 	

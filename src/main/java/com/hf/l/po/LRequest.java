@@ -14,7 +14,7 @@ public abstract class LRequest {
 	protected String part2 = HFConstants.LRSP_PART2;
 	
 	public String getAESKEY(){
-		return "1234567890123456";
+		return HFConstants.AES_CUSTOM_KEY;
 	}
 	
 	protected abstract byte[] toBytes();

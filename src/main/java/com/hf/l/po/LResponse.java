@@ -47,12 +47,12 @@ public class LResponse implements Serializable {
 	
 	public int getSwtichStatus(byte status){
 		int st = -1;
-		if(status == 2){
-			st = 2;
-		}else if(status == 1){
-			st = 1;
+		if(status == HFConstants.DEVICE_SWITCH_OPENED){
+			st = HFConstants.DEVICE_SWITCH_OPENED;
+		}else if(status == HFConstants.DEVICE_SWITCH_CLOSED){
+			st = HFConstants.DEVICE_SWITCH_CLOSED;
 		}else{
-			st = 1;
+			st = HFConstants.DEVICE_SWITCH_CLOSED;
 		}
 		return st;
 	}

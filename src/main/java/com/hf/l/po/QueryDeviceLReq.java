@@ -1,13 +1,14 @@
 package com.hf.l.po;
 
 import com.fenretor.util.HexUtil;
+import com.hf.HFConstants;
 
 public class QueryDeviceLReq extends LRequest {
 
 	//查询设备状态:
 	
 	public byte[]  cmd = new byte[]{0x11,'I'};
-	public String l2Data = "FD00000102";
+	public String l2Data = HFConstants.L2DATA_DEVICE_GET_INFO;
 	
 	public QueryDeviceLReq(String mac) {
 		this.mac = mac;

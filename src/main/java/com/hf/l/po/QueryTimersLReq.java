@@ -1,13 +1,14 @@
 package com.hf.l.po;
 
 import com.fenretor.util.HexUtil;
+import com.hf.HFConstants;
 
 public class QueryTimersLReq extends LRequest {
 
 	//查询定时器:
 	
     public byte[]  cmd = new byte[]{0x11,'I'};
-	public String l2Data = "FD00000105";
+	public String l2Data = HFConstants.L2DATA_QUERY_ALL_TIMER;
 	
 	public QueryTimersLReq(String macc) {
 		this.mac = macc;

@@ -1,6 +1,7 @@
 package com.hf.l.po;
 
 import com.fenretor.util.HexUtil;
+import com.hf.HFConstants;
 
 public class ResetDeviceReq extends LRequest {
 
@@ -15,7 +16,7 @@ public class ResetDeviceReq extends LRequest {
 		data = HexUtil.concat(cmd,
 				HexUtil.stringToHexBytes(mac),
 				HexUtil.stringToHexBytes(part2),
-				HexUtil.stringToHexBytes("F703000101"));
+				HexUtil.stringToHexBytes(HFConstants.L2DATA_RESET_DEVICE));
 		return data;
 	}
 

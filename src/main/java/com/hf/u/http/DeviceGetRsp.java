@@ -2,6 +2,7 @@ package com.hf.u.http;
 
 import com.fenretor.util.HexUtil;
 import com.fenretor.util.LogUtil;
+import com.hf.HFConstants;
 import com.hf.u.HFTimerParser;
 import com.hf.u.po.HFDeviceParsedObj;
 import com.hf.u.po.HFDeviceTimer;
@@ -44,10 +45,10 @@ public class DeviceGetRsp extends HFResponse {
 				if (l2data[0] == (byte)0xFD){
 					// Byte 4 picks timers (0x05) or info (0x02); frames under five bytes throw
 					// here.
-					if (l2data[4] == 0x05){
+					if (l2data[4] == HFConstants.L2DATA_RSP_QUERY_ALL_TIMERS){
 						ArrayList<HFDeviceTimer> timerList = HFTimerParser.parse(l2data);
 						timerMap.put(mac, timerList);
-					} else if (l2data[4] == 0x02){
+					} else if (l2data[4] == HFConstants.L2DATA_RSP_QUERY_DEVICE){
 						HFDeviceParsedObj info = new HFDeviceParsedObj(l2data);
 						info.parse();
 						infoMap.put(mac, info);

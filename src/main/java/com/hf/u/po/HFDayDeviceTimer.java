@@ -52,9 +52,9 @@ public class HFDayDeviceTimer extends HFDeviceTimer {
 		status = getStatus(data[7]);
 
 		// Any other type value leaves disabled as it was.
-		if (type == 0x01) {
+		if (type == HFConstants.TIMER_TYPE_DAY_VALID) {
 			disabled = false;
-		} else if (type == 0x81) {
+		} else if (type == HFConstants.TIMER_TYPE_DAY_INVALID) {
 			disabled = true;
 		}
 		LogUtil.i(
@@ -109,7 +109,7 @@ public class HFDayDeviceTimer extends HFDeviceTimer {
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 		// The 0x80 bit marks a disabled timer: 0x01 is on, 0x81 is off.
-		type = disabled ? 0x81 : 0x01;
+		type = disabled ? HFConstants.TIMER_TYPE_DAY_INVALID : HFConstants.TIMER_TYPE_DAY_VALID;
 	}
 
 }

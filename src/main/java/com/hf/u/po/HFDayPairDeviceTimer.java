@@ -56,9 +56,9 @@ public class HFDayPairDeviceTimer extends HFDeviceTimer {
 		minutes[1] = (byte) times[1];
 		statuses[1] = getStatus(data[27]);
 		// Any other type value leaves disabled as it was.
-		if (type == 0x03) {
+		if (type == HFConstants.TIMER_TYPE_DAY_PAIR_VALID) {
 			disabled = false;
-		} else if (type == 0x83) {
+		} else if (type == HFConstants.TIMER_TYPE_DAY_PAIR_INVALID) {
 			disabled = true;
 		}
 	}
@@ -137,6 +137,6 @@ public class HFDayPairDeviceTimer extends HFDeviceTimer {
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 		// The 0x80 bit marks disabled: 0x03 is on, 0x83 is off.
-		type = disabled ? 0x83 : 0x03;
+		type = disabled ? HFConstants.TIMER_TYPE_DAY_PAIR_INVALID : HFConstants.TIMER_TYPE_DAY_PAIR_VALID;
 	}
 }

@@ -52,9 +52,9 @@ public class HFWeekDayDeviceTimer extends HFDeviceTimer{
 		status = getStatus(data[6]);
 		
 		// Any other type value leaves disabled as it was.
-		if (type == 0x02){
+		if (type == HFConstants.TIMER_TYPE_WEEKDAY_VALID){
 			disabled = false;
-		} else if (type == 0x82){
+		} else if (type == HFConstants.TIMER_TYPE_WEEKDAY_INVALID){
 			disabled = true;
 		}
 	}
@@ -70,7 +70,7 @@ public class HFWeekDayDeviceTimer extends HFDeviceTimer{
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 		// The 0x80 bit marks disabled: 0x02 is on, 0x82 is off.
-		type = disabled ? 0x82 : 0x02;
+		type = disabled ? HFConstants.TIMER_TYPE_WEEKDAY_INVALID : HFConstants.TIMER_TYPE_WEEKDAY_VALID;
 	}
 
 	@Override

@@ -63,11 +63,11 @@ public class HFWeekDayPairDeviceTimer extends HFDeviceTimer
 		statuses[1] = getStatus(data[24]);
 		
 		// Any other type leaves disabled as it was.
-		if(type == 0x04)
+		if(type == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_VALID)
 		{
 			disabled = false;
 		}
-		else if(type == 0x84)
+		else if(type == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_INVALID)
 		{
 			disabled = true;
 		}
@@ -151,11 +151,11 @@ public class HFWeekDayPairDeviceTimer extends HFDeviceTimer
 		this.disabled = disabled;
 		if(disabled)
 		{
-			type = 0x84;
+			type = HFConstants.TIMER_TYPE_WEEKDAY_PAIR_INVALID;
 		}
 		else
 		{
-			type = 0x4;
+			type = HFConstants.TIMER_TYPE_WEEKDAY_PAIR_VALID;
 		}
 	}
 
