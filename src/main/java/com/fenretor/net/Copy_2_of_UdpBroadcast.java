@@ -30,9 +30,9 @@ public abstract class Copy_2_of_UdpBroadcast {
 		this.timeOut = timeOut;
 	}
 
-	public Copy_2_of_UdpBroadcast(String boradcastIp) {
+	public Copy_2_of_UdpBroadcast(String broadcastIp) {
 		try {
-			inetAddress = InetAddress.getByName(boradcastIp);
+			inetAddress = InetAddress.getByName(broadcastIp);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}

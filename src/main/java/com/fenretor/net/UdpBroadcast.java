@@ -36,10 +36,10 @@ public abstract class UdpBroadcast {
 		this.timeOut = timeOut;
 	}
 
-	public UdpBroadcast(String boradcastIp) {
+	public UdpBroadcast(String broadcastIp) {
 		try {
 			// If the lookup fails, inetAddress stays null.
-			inetAddress = InetAddress.getByName(boradcastIp);
+			inetAddress = InetAddress.getByName(broadcastIp);
 
 		} catch (UnknownHostException e) {
 			e.printStackTrace();

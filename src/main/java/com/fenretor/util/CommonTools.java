@@ -139,9 +139,9 @@ public class CommonTools {
 				c = Class.forName("com.android.internal.R$dimen");
 				obj = c.newInstance();
 				field = c.getField("status_bar_height");
-				int x = Integer.parseInt(field.get(obj).toString());
+				int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
 				mStatusBarHeight = activity.getResources()
-						.getDimensionPixelSize(x);
+						.getDimensionPixelSize(statusBarHeightId);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -223,9 +223,9 @@ public class CommonTools {
 	public String getUUID() {
 		// Each call gives a new random value: 32 upper-case hex characters with the dashes
 		// removed.
-		String androidId = UUID.randomUUID().toString();
+		String uuid = UUID.randomUUID().toString();
 
-		return androidId.replaceAll("-", "").toUpperCase();
+		return uuid.replaceAll("-", "").toUpperCase();
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class LocalDealer {
                         return;
                     }
 
-                    List<HeartBeatLRsp> hrsps = new ArrayList<>();
+                    List<HeartBeatLRsp> heartBeatRsps = new ArrayList<>();
                     List<QueryTimersLRsp> queryTimerRsps = new ArrayList<>();
                     boolean isHeartBeatRsp = false;
                     for (DatagramPacket packet : packets) {
@@ -70,7 +70,7 @@ public class LocalDealer {
                             if (lrsp instanceof HeartBeatLRsp) {
                                 lrsp.ip = packet.getAddress().getHostAddress();
                                 LogUtil.i(LocalDealer.TAG, " mac: " + lrsp.mac + ", ip:" + lrsp.ip);
-                                hrsps.add((HeartBeatLRsp) lrsp);
+                                heartBeatRsps.add((HeartBeatLRsp) lrsp);
                             } else if (lrsp instanceof QueryTimersLRsp) {
                                 queryTimerRsps.add((QueryTimersLRsp) lrsp);
                             } else if(lrsp instanceof AddDeviceLRsp){
@@ -87,7 +87,7 @@ public class LocalDealer {
                         if (isHeartBeatRsp) {
                             Message msg = act.getHandler().obtainMessage();
                             msg.what = HFConstants.WHAT_SEARCH_LOCAL_MODULES;
-                            msg.obj = hrsps;
+                            msg.obj = heartBeatRsps;
                             act.getHandler().sendMessage(msg);
                         }
 
@@ -107,7 +107,7 @@ public class LocalDealer {
         }
     }
 
-    public static boolean udpBroadunicastRunning() {
+    public static boolean udpBroadcastRunning() {
         if (broadUdp != null && broadUdp.getSocket() != null) {
             return true;
         }
@@ -121,18 +121,18 @@ public class LocalDealer {
                 if ((data[1] & 0x04) == 0x04) {
                     LogUtil.i(TAG, "decode 已经被添加过...");
                     byte[] aesByte = getAESbyte(data);
-                    byte[] aa = AESA.decrypt(aesByte, HFConstants.AES_CUSTOM_KEY.getBytes("UTF-8"));
-                    System.arraycopy(aa, 0, data, 8, aa.length);
+                    byte[] decrypted = AESA.decrypt(aesByte, HFConstants.AES_CUSTOM_KEY.getBytes("UTF-8"));
+                    System.arraycopy(decrypted, 0, data, 8, decrypted.length);
                 } else {
                     // 未添加过设备
                     LogUtil.i(TAG, "decode 未被添加...");
-                    byte[] aa = AESA.decrypt(getAESbyte(data), HFConstants.AES_DEFAULT_KEY.getBytes("UTF-8"));
-                    System.arraycopy(aa, 0, data, 8, aa.length);
+                    byte[] decrypted = AESA.decrypt(getAESbyte(data), HFConstants.AES_DEFAULT_KEY.getBytes("UTF-8"));
+                    System.arraycopy(decrypted, 0, data, 8, decrypted.length);
                 }
             }
         } else {
-            byte[] aa = AESA.decrypt(getAESbyte(data), HFConstants.AES_CUSTOM_KEY.getBytes("UTF-8"));
-            System.arraycopy(aa, 0, data, 8, aa.length);
+            byte[] decrypted = AESA.decrypt(getAESbyte(data), HFConstants.AES_CUSTOM_KEY.getBytes("UTF-8"));
+            System.arraycopy(decrypted, 0, data, 8, decrypted.length);
         }
 
         return data;
@@ -222,9 +222,9 @@ public class LocalDealer {
     }
 
     private static byte[] getAESbyte(byte[] data) {
-        byte[] dd = new byte[data.length - 8];
-        System.arraycopy(data, 8, dd, 0, dd.length);
-        return dd;
+        byte[] aesBytes = new byte[data.length - 8];
+        System.arraycopy(data, 8, aesBytes, 0, aesBytes.length);
+        return aesBytes;
     }
 
     public static synchronized void sendHeartBeat() {
@@ -331,8 +331,8 @@ public class LocalDealer {
 
     public static void queryDeviceBasicInfo(final String ip, final String mac, final MainActivity act){
 
-        QueryDeviceBasicInfoReq qr = new QueryDeviceBasicInfoReq(mac);
-        udpUnicastSend(ip, qr, new UdpUnicastCallback() {
+        QueryDeviceBasicInfoReq req = new QueryDeviceBasicInfoReq(mac);
+        udpUnicastSend(ip, req, new UdpUnicastCallback() {
             @Override
             public void deal(byte[] data) {
 
@@ -340,14 +340,14 @@ public class LocalDealer {
                     byte[] decodeData = decode(data);
                     LResponse rsp = parseData(decodeData);
                     LogUtil.i(TAG, HexUtil.bytesToHexString(rsp.l2Data));
-                    QueryDeviceBasicInfoRsp qdbir = (QueryDeviceBasicInfoRsp) rsp;
+                    QueryDeviceBasicInfoRsp basicInfoRsp = (QueryDeviceBasicInfoRsp) rsp;
 
                     Message msg = Message.obtain();
                     msg.what = HFConstants.WHAT_QUERY_DEVICE_BASIC_INFO;
                     Bundle bundle = new Bundle();
                     bundle.putString("mac",mac);
-                    bundle.putString(HFConstants.INTENT_BUNDLE_HARD_VERSION,qdbir.hardWareVersion);
-                    bundle.putString(HFConstants.INTENT_BUNDLE_SOFT_VERSION,qdbir.softWareVersion);
+                    bundle.putString(HFConstants.INTENT_BUNDLE_HARD_VERSION,basicInfoRsp.hardWareVersion);
+                    bundle.putString(HFConstants.INTENT_BUNDLE_SOFT_VERSION,basicInfoRsp.softWareVersion);
                     msg.setData(bundle);
                     act.getHandler().sendMessage(msg);
 
@@ -431,8 +431,8 @@ public class LocalDealer {
                         byte[] decodeData = decode(data);
                         LResponse rsp = parseData(decodeData);
                         LogUtil.i(TAG, HexUtil.bytesToHexString(rsp.l2Data));
-                        QueryDeviceLRsp qdlrsp = (QueryDeviceLRsp) rsp;
-                        devices.add(qdlrsp.toDevice());
+                        QueryDeviceLRsp queryRsp = (QueryDeviceLRsp) rsp;
+                        devices.add(queryRsp.toDevice());
                     }
 
                     Message msg = act.getHandler().obtainMessage();

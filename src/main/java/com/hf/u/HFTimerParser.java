@@ -26,62 +26,62 @@ public class HFTimerParser {
 		}
 		
 		// 定时器组数
-		int id = data[5];
+		int timerCount = data[5];
 		
-		if(id <= 0){
+		if(timerCount <= 0){
 			//invalid
 		}else{
-			if(id == 255){
+			if(timerCount == 255){
 				//invalid
 			}else{
-				byte[] dd = new byte[dataLen];
+				byte[] records = new byte[dataLen];
 				
-				System.arraycopy(data, 6, dd, 0, dd.length);
+				System.arraycopy(data, 6, records, 0, records.length);
 				
 				int itemStart = 0;
 				
-				for(int i = 1; i <= id ; i++){
-					if(itemStart + 1 >= dd.length){
+				for(int i = 1; i <= timerCount ; i++){
+					if(itemStart + 1 >= records.length){
 						break;
 					}
-					int clz = ByteUtil.signedByteToInt(dd[itemStart + 1]);
+					int type = ByteUtil.signedByteToInt(records[itemStart + 1]);
 					
-					if(clz == HFConstants.TIMER_TYPE_DAY_VALID || clz == HFConstants.TIMER_TYPE_DAY_INVALID){//day
-						if(itemStart + HFConstants.TIMER_TYPE_DAY_LEN > dd.length){
+					if(type == HFConstants.TIMER_TYPE_DAY_VALID || type == HFConstants.TIMER_TYPE_DAY_INVALID){//day
+						if(itemStart + HFConstants.TIMER_TYPE_DAY_LEN > records.length){
 							break;
 						}
 						byte[] dayTimerData = new byte[HFConstants.TIMER_TYPE_DAY_LEN];
-						System.arraycopy(dd, itemStart, dayTimerData, 0, dayTimerData.length);
+						System.arraycopy(records, itemStart, dayTimerData, 0, dayTimerData.length);
 						itemStart = itemStart + dayTimerData.length;
 						HFDeviceTimer dayTimer = new HFDayDeviceTimer(dayTimerData);
 						dayTimer.parse();
 						timers.add(dayTimer);
-					}else if(clz == HFConstants.TIMER_TYPE_DAY_PAIR_VALID || clz == HFConstants.TIMER_TYPE_DAY_PAIR_INVALID){//day pair
-						if(itemStart + HFConstants.TIMER_TYPE_DAY_PAIR_LEN > dd.length){
+					}else if(type == HFConstants.TIMER_TYPE_DAY_PAIR_VALID || type == HFConstants.TIMER_TYPE_DAY_PAIR_INVALID){//day pair
+						if(itemStart + HFConstants.TIMER_TYPE_DAY_PAIR_LEN > records.length){
 							break;
 						}
 						byte[] dayTimerData = new byte[HFConstants.TIMER_TYPE_DAY_PAIR_LEN];
-						System.arraycopy(dd, itemStart, dayTimerData, 0, dayTimerData.length);
+						System.arraycopy(records, itemStart, dayTimerData, 0, dayTimerData.length);
 						itemStart = itemStart + dayTimerData.length;
 						HFDeviceTimer dayPairTimer = new HFDayPairDeviceTimer(dayTimerData);
 						dayPairTimer.parse();
 						timers.add(dayPairTimer);
-					}else if(clz == HFConstants.TIMER_TYPE_WEEKDAY_VALID || clz == HFConstants.TIMER_TYPE_WEEKDAY_INVALID){//week day
-						if(itemStart + HFConstants.TIMER_TYPE_WEEKDAY_LEN > dd.length){
+					}else if(type == HFConstants.TIMER_TYPE_WEEKDAY_VALID || type == HFConstants.TIMER_TYPE_WEEKDAY_INVALID){//week day
+						if(itemStart + HFConstants.TIMER_TYPE_WEEKDAY_LEN > records.length){
 							break;
 						}
 						byte[] weekDayTimerData = new byte[HFConstants.TIMER_TYPE_WEEKDAY_LEN];
-						System.arraycopy(dd, itemStart, weekDayTimerData, 0, weekDayTimerData.length);
+						System.arraycopy(records, itemStart, weekDayTimerData, 0, weekDayTimerData.length);
 						itemStart = itemStart + weekDayTimerData.length;
 						HFDeviceTimer weekDayTimer = new HFWeekDayDeviceTimer(weekDayTimerData);
 						weekDayTimer.parse();
 						timers.add(weekDayTimer);
-					}else if(clz == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_VALID || clz == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_INVALID){//week day pair
-						if(itemStart + HFConstants.TIMER_TYPE_WEEKDAY_PAIR_LEN > dd.length){
+					}else if(type == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_VALID || type == HFConstants.TIMER_TYPE_WEEKDAY_PAIR_INVALID){//week day pair
+						if(itemStart + HFConstants.TIMER_TYPE_WEEKDAY_PAIR_LEN > records.length){
 							break;
 						}
 						byte[] weekDayPairTimerData = new byte[HFConstants.TIMER_TYPE_WEEKDAY_PAIR_LEN];
-						System.arraycopy(dd, itemStart, weekDayPairTimerData, 0, weekDayPairTimerData.length);
+						System.arraycopy(records, itemStart, weekDayPairTimerData, 0, weekDayPairTimerData.length);
 						itemStart = itemStart + weekDayPairTimerData.length;
 						HFDeviceTimer weekDayPairTimer = new HFWeekDayPairDeviceTimer(weekDayPairTimerData);
 						weekDayPairTimer.parse();

@@ -100,7 +100,7 @@ public class MainPageTest {
 		services = AppHost.deliverServices();
 		waitRow(M1, M1 + "  127.0.0.2  已添加");
 		waitRow(M2, M2 + "  127.0.0.3  未添加");
-		idleUntil("the heartbeat round to close", 5000, () -> !LocalDealer.udpBroadunicastRunning());
+		idleUntil("the heartbeat round to close", 5000, () -> !LocalDealer.udpBroadcastRunning());
 	}
 
 	private String row(String mac) {

@@ -44,8 +44,8 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         // "lb_guide" is used unless the intent carries a "guideLayoutName" extra.
         String layoutName = "lb_guide";
         if(null!=intent){
-            String _layoutName = intent.getStringExtra("guideLayoutName");
-            if(null!=_layoutName) layoutName=_layoutName;
+            String extraLayoutName = intent.getStringExtra("guideLayoutName");
+            if(null!=extraLayoutName) layoutName=extraLayoutName;
         }
         setContentView(ResUtil.getLayout(getApplication(), layoutName));
 
@@ -166,37 +166,37 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
     /**
      * 设置当前指示点
      *
-     * @param positon
+     * @param position
      */
-    private void setCurDot(int positon) {
+    private void setCurDot(int position) {
         // Ignores out-of-range positions and the current dot. Otherwise the new dot is disabled
         // and the old one re-enabled.
-        if (positon < 0 || positon > picIdList.size() - 1
-                || currentIndex == positon) {
+        if (position < 0 || position > picIdList.size() - 1
+                || currentIndex == position) {
             return;
         }
 
-        dots[positon].setEnabled(false);
+        dots[position].setEnabled(false);
         dots[currentIndex].setEnabled(true);
 
-        currentIndex = positon;
+        currentIndex = position;
     }
 
     //当滑动状态改变时调用
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     //当前页面被滑动时调用
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     //当新的页面被选中时调用
     @Override
-    public void onPageSelected(int arg0) {
-        setCurDot(arg0);
-        setStartButton(arg0);
+    public void onPageSelected(int position) {
+        setCurDot(position);
+        setStartButton(position);
     }
 
     @Override

@@ -33,9 +33,9 @@ public abstract class LRequest {
 			byte[] encryptData = AESA.encrypt(getAESbyte(), getAESKEY().getBytes("UTF-8"));
 			byte[] first8bytes = new byte[8];
 			System.arraycopy(data, 0, first8bytes, 0, 8);
-			byte[] dd = HexUtil.concat(first8bytes,encryptData);
-			LogUtil.i(this,"req EncryptBytes:" + HexUtil.bytesToHexString(dd));
-			return dd;
+			byte[] encryptBytes = HexUtil.concat(first8bytes,encryptData);
+			LogUtil.i(this,"req EncryptBytes:" + HexUtil.bytesToHexString(encryptBytes));
+			return encryptBytes;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ public class LResponse implements Serializable {
 		l2Data = l2;
 	}
 	
-	public int getSwtichStatus(byte status){
+	public int getSwitchStatus(byte status){
 		int st = -1;
 		if(status == HFConstants.DEVICE_SWITCH_OPENED){
 			st = HFConstants.DEVICE_SWITCH_OPENED;

@@ -9,7 +9,7 @@ public class OperateDeviceLRsp extends LResponse {
 	
 	public int getSwitchStatus() {
 		byte status = l2Data[6];
-		return getSwtichStatus(status);
+		return getSwitchStatus(status);
 	}
 
 }

@@ -6,8 +6,8 @@ public class QueryDeviceBasicInfoReq extends LRequest {
 
 	private byte[]  cmd = new byte[]{0x0B,'A'};
 	
-	public QueryDeviceBasicInfoReq(String macc) {
-		this.mac = macc;
+	public QueryDeviceBasicInfoReq(String mac) {
+		this.mac = mac;
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ public class QueryDeviceLRsp extends LResponse {
 		LDevice device = new LDevice();
 		device.mac = mac;
 		byte status = l2Data[6];
-		device.deviceSwitchStatus = getSwtichStatus(status);
+		device.deviceSwitchStatus = getSwitchStatus(status);
 		device.mode = 1;
 		device.online = true;
 		device.ip = ip;

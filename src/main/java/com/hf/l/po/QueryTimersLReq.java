@@ -10,8 +10,8 @@ public class QueryTimersLReq extends LRequest {
     public byte[]  cmd = new byte[]{0x11,'I'};
 	public String l2Data = HFConstants.L2DATA_QUERY_ALL_TIMER;
 	
-	public QueryTimersLReq(String macc) {
-		this.mac = macc;
+	public QueryTimersLReq(String mac) {
+		this.mac = mac;
 		toBytes();
 	}
 	

@@ -7,8 +7,8 @@ public class ResetDeviceReq extends LRequest {
 
 	private byte[]  cmd = new byte[]{0x11,'I'};
 	
-	public ResetDeviceReq(String macc) {
-		this.mac = macc;
+	public ResetDeviceReq(String mac) {
+		this.mac = mac;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ public class WifiResetReq extends LRequest {
 
 	private byte[]  cmd = new byte[]{0x0C,'A'};
 	
-	public WifiResetReq(String macc) {
-		this.mac = macc;
+	public WifiResetReq(String mac) {
+		this.mac = mac;
 	}
 
 	@Override
