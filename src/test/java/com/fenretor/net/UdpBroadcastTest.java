@@ -73,9 +73,9 @@ public class UdpBroadcastTest {
 	}
 
 	@Test
-	public void eachSendOfTheCopyClosesItsOwnSocket() throws Exception {
+	public void eachOneShotSendClosesItsOwnSocket() throws Exception {
 		int port = freePort();
-		Copy_2_of_UdpBroadcast udp = new Copy_2_of_UdpBroadcast("127.255.255.255") {
+		OneShotUdpBroadcast udp = new OneShotUdpBroadcast("127.255.255.255") {
 			@Override
 			public void onReceived(List<DatagramPacket> packets) {
 				received(packets);

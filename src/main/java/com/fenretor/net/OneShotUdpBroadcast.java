@@ -13,7 +13,10 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class Copy_2_of_UdpBroadcast {
+/**
+ * Like UdpBroadcast, but each send binds a socket of its own and closes it after the replies.
+ */
+public abstract class OneShotUdpBroadcast {
 	private DatagramSocket socket;
 
 	public void setPort(int port) {
@@ -30,7 +33,7 @@ public abstract class Copy_2_of_UdpBroadcast {
 		this.timeOut = timeOut;
 	}
 
-	public Copy_2_of_UdpBroadcast(String broadcastIp) {
+	public OneShotUdpBroadcast(String broadcastIp) {
 		try {
 			inetAddress = InetAddress.getByName(broadcastIp);
 		} catch (UnknownHostException e) {
@@ -58,7 +61,7 @@ public abstract class Copy_2_of_UdpBroadcast {
 
 	public void send(String text) {
 		text = text.trim();
-		LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+		LogUtil.i(OneShotUdpBroadcast.class.getSimpleName(),
 				"send : " + text);
 		send(text.getBytes());
 	}
@@ -76,14 +79,14 @@ public abstract class Copy_2_of_UdpBroadcast {
 				try {
 					// Created unbound so broadcast, reuse and timeout apply before binding.
 					socket = new DatagramSocket(null);
-					Copy_2_of_UdpBroadcast.this.socket = socket;
+					OneShotUdpBroadcast.this.socket = socket;
 					socket.setBroadcast(true);
 					// Lets a later send bind the same port again while an earlier socket is still
 					// closing.
 					socket.setReuseAddress(true);
 					socket.setSoTimeout(timeOut);
 					socket.bind(new InetSocketAddress(port));
-					LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+					LogUtil.i(OneShotUdpBroadcast.class.getSimpleName(),
 							"udp broadcast open.....");
 				} catch (SocketException e) {
 					e.printStackTrace();
@@ -111,7 +114,7 @@ public abstract class Copy_2_of_UdpBroadcast {
 							packets.add(packetToReceive);
 						}
 					} catch (SocketTimeoutException e) {
-						LogUtil.w(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+						LogUtil.w(OneShotUdpBroadcast.class.getSimpleName(),
 								"UdpBroadcast SocketTimeoutException....");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -121,7 +124,7 @@ public abstract class Copy_2_of_UdpBroadcast {
 						sb.append(new String(recPacket.getData(), 0, recPacket
 								.getLength()));
 					}
-					LogUtil.i(Copy_2_of_UdpBroadcast.class.getSimpleName(),
+					LogUtil.i(OneShotUdpBroadcast.class.getSimpleName(),
 							"received : " + sb.toString());
 					// Runs on the worker thread and may get an empty list.
 					try {
