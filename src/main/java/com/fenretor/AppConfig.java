@@ -33,8 +33,7 @@ public class AppConfig {
 		// or non-numeric DB_VERSION yields 1.
 		String dbVersion = prop.getProperty("DB_VERSION");
 		try {
-			int version =  Integer.parseInt(dbVersion);
-			return version;
+			return Integer.parseInt(dbVersion);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 1;
@@ -45,8 +44,7 @@ public class AppConfig {
 		String debug = prop.getProperty("DEBUG");
 		try {
 			// parseBoolean never throws: null or anything but "true" (any case) gives false.
-			boolean result =  Boolean.parseBoolean(debug);
-			return result;
+			return Boolean.parseBoolean(debug);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -56,8 +54,7 @@ public class AppConfig {
 	public static int getAgingTime() {
 		String agingTime = prop.getProperty("AGING_TIME");
 		try {
-			int time =  Integer.parseInt(agingTime);
-			return time;
+			return Integer.parseInt(agingTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 1000*60*30 = 1,800,000, which is 30 minutes when read as milliseconds.
@@ -68,8 +65,7 @@ public class AppConfig {
 	public static int getRequestTimeout() {
 		String requestTimeout = prop.getProperty("REQUEST_TIMEOUT");
 		try {
-			int time =  Integer.parseInt(requestTimeout);
-			return time;
+			return Integer.parseInt(requestTimeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 5*1000 = 5000, which is 5 seconds in milliseconds.
@@ -107,8 +103,7 @@ public class AppConfig {
 	public static int getTCPPort(){
 		try {
 			// 0 stands for a missing or non-numeric TCP_PORT.
-			int port =  Integer.parseInt(prop.getProperty("TCP_PORT"));
-			return port;
+			return Integer.parseInt(prop.getProperty("TCP_PORT"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -121,8 +116,7 @@ public class AppConfig {
 	
 	public static int getAppWebPort(){
 		try {
-			int port =  Integer.parseInt(prop.getProperty("APP_WEB_PORT"));
-			return port;
+			return Integer.parseInt(prop.getProperty("APP_WEB_PORT"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -135,8 +129,7 @@ public class AppConfig {
 	
 	public static int getUpgradePort(){
 		try {
-			int port =  Integer.parseInt(prop.getProperty("UPGRADE_PORT"));
-			return port;
+			return Integer.parseInt(prop.getProperty("UPGRADE_PORT"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
@@ -179,8 +172,7 @@ public class AppConfig {
 		
 	public static int getDeviceUDPPort(){
 		try {
-			int port =  Integer.parseInt(prop.getProperty("DEVICE_UDP_PORT"));
-			return port;
+			return Integer.parseInt(prop.getProperty("DEVICE_UDP_PORT"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Unlike the other ports, a bad or missing value falls back to 38899 rather than 0.

@@ -52,8 +52,8 @@ public final class DeviceOnlineComparator implements Comparator<Device>,
 
 	@Override
 	public int compare(Device device1, Device device2) {
-		boolean v1 = Boolean.valueOf(device1.online);
-		boolean v2 = Boolean.valueOf(device2.online);
+		boolean v1 = device1.online;
+		boolean v2 = device2.online;
 
 		// Same flag gives 0. Otherwise, with trueLow, an online device1 yields -1, e.g. (true,
 		// false) gives -1 and (false, true) gives 1.

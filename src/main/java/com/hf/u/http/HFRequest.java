@@ -13,7 +13,6 @@ public class HFRequest extends HFMessage {
 	 * Gson serializes every non-transient field, inherited ones included.
 	 */
 	public String toJSONString(){
-		String json = new Gson().toJson(this);
-		return json;
+		return new Gson().toJson(this);
 	}
 }

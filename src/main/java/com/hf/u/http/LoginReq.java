@@ -26,7 +26,6 @@ public class LoginReq extends HFRequest {
 
 	@Override
 	public String toJSONString(){
-		String json = new Gson().toJson(this);
-		return json;
+		return new Gson().toJson(this);
     }
 }

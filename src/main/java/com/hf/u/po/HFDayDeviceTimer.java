@@ -93,8 +93,8 @@ public class HFDayDeviceTimer extends HFDeviceTimer {
 		byte[] temp = new byte[6];
 		temp[0] = (byte) seq;
 		temp[1] = (byte) type;
-		temp[2] = (byte) month;
-		temp[3] = (byte) day;
+		temp[2] = month;
+		temp[3] = day;
 		temp[4] = (byte) times[0];
 		temp[5] = (byte) times[1];
 		

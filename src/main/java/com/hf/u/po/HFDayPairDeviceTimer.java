@@ -112,16 +112,16 @@ public class HFDayPairDeviceTimer extends HFDeviceTimer {
 		int[] times1 = TimerUtil.changeToServerZone(this.hours[0], this.minutes[0]);
 		this.months[0] = (byte) times1[2];
 		this.days[0] = (byte) times1[3];
-		temp2[0] = (byte) this.months[0];// month
-		temp2[1] = (byte) this.days[0];// day
+		temp2[0] = this.months[0];// month
+		temp2[1] = this.days[0];// day
 		temp2[2] = (byte) times1[0];// hour
 		temp2[3] = (byte) times1[1];// minute
 
 		int[] times2 = TimerUtil.changeToServerZone(this.hours[1], this.minutes[1]);
 		this.months[1] = (byte) times2[2];
 		this.days[1] = (byte) times2[3];
-		temp3[0] = (byte) this.months[1];// month
-		temp3[1] = (byte) this.days[1];// day
+		temp3[0] = this.months[1];// month
+		temp3[1] = this.days[1];// day
 		temp3[2] = (byte) times2[0];// hour
 		temp3[3] = (byte) times2[1];// minute
 

@@ -416,9 +416,7 @@ public class TimerUtil
 		TimeZone localTimeZone = TimeZone.getDefault();
 		TimeZone sourceZone = localTimeZone;
 		TimeZone targetZone = TimeZone.getTimeZone("Asia/Shanghai");
-		Calendar cal = time(localTime.getTimeInMillis(), sourceZone, targetZone);
-
-		return cal;
+		return time(localTime.getTimeInMillis(), sourceZone, targetZone);
 	}
 
 	/**
@@ -444,9 +442,8 @@ public class TimerUtil
 		// (UTC-4) time() still gives 22:00 and the adjustment below makes it 21:00.
 		Calendar cal = time(localTime.getTimeInMillis(), sourceZone, targetZone);
 		
-		int a = localTimeZone.getRawOffset();
 		// Integer division truncates toward zero, so -3:30 gives -3 and +5:30 gives 5.
-		int hourOffset = a / 1000 / 3600;
+		int hourOffset = localTimeZone.getRawOffset() / 1000 / 3600;
 		Log.d(TimerUtil.class.getSimpleName(), "changeToServerZone hourOffset:" + hourOffset);
 		
 		//本地时区在夏令时中时，原始偏移少算了1小时，小时需要-1
@@ -475,9 +472,7 @@ public class TimerUtil
 		TimeZone localTimeZone = TimeZone.getDefault();
 		TimeZone sourceZone = TimeZone.getTimeZone("Asia/Shanghai");
 		TimeZone targetZone = localTimeZone;
-		Calendar cal = time(serverTime.getTimeInMillis(), sourceZone, targetZone);
-
-		return cal;
+		return time(serverTime.getTimeInMillis(), sourceZone, targetZone);
 	}
 
 	/**
@@ -501,8 +496,7 @@ public class TimerUtil
 		// saving (UTC-4) 20:00 after the +1 below.
 		Calendar cal = time(serverTime.getTimeInMillis(), sourceZone, targetZone);
 
-		int a = localTimeZone.getRawOffset();
-		int hourOffset = a / 1000 / 3600;
+		int hourOffset = localTimeZone.getRawOffset() / 1000 / 3600;
 		Log.d(TimerUtil.class.getSimpleName(), "changeToLocalZone hourOffset:" + hourOffset);
 		
 		int lHour = cal.get(Calendar.HOUR_OF_DAY);
@@ -526,11 +520,10 @@ public class TimerUtil
 	 */
 	private static Calendar time(long sourceTemp, TimeZone sourceZone, TimeZone targetZone)
 	{
-		long target = 0L;
 		int sourceOffset = sourceZone.getRawOffset();
 		sourceTemp -= sourceOffset;
 		int offset = targetZone.getRawOffset();
-		target = sourceTemp + offset;
+		long target = sourceTemp + offset;
 		Calendar now = Calendar.getInstance();
 		now.setTimeInMillis(target);
 
