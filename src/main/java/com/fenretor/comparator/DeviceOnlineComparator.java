@@ -46,7 +46,7 @@ public final class DeviceOnlineComparator implements Comparator<Device>,
 
 	@Override
 	public String toString() {
-		return "BooleanComparator: "
+		return "DeviceOnlineComparator: "
 				+ (this.trueLow ? "true low" : "true high");
 	}
 
