@@ -31,7 +31,6 @@ public class LResponse implements Serializable {
 			byte[] hVersion = new byte[1];
 			byte[] factoryId = new byte[2];
 			byte[] deviceType = new byte[2];
-			byte[] part2 = new byte[4];
 			System.arraycopy(decodeBytes, 8, hVersion, 0, hVersion.length);
 			System.arraycopy(decodeBytes, 12, factoryId, 0, factoryId.length);
 			System.arraycopy(decodeBytes, 14, deviceType, 0, deviceType.length);

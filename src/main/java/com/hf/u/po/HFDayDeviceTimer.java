@@ -90,16 +90,16 @@ public class HFDayDeviceTimer extends HFDeviceTimer {
 				+ day + ",hour:" + times[0] + ",minute:" + times[1]);
 		// Six bytes follow the header: seq, type, month, day, hour, minute, then the switch
 		// command.
-		byte[] temp = new byte[6];
-		temp[0] = (byte) seq;
-		temp[1] = (byte) type;
-		temp[2] = month;
-		temp[3] = day;
-		temp[4] = (byte) times[0];
-		temp[5] = (byte) times[1];
+		byte[] timerBytes = new byte[6];
+		timerBytes[0] = (byte) seq;
+		timerBytes[1] = (byte) type;
+		timerBytes[2] = month;
+		timerBytes[3] = day;
+		timerBytes[4] = (byte) times[0];
+		timerBytes[5] = (byte) times[1];
 		
 		byte[] headerBytes = HexUtil.stringToHexBytes("FE00001703");
-		byte[] result = HexUtil.concat(headerBytes, temp, serialBytes);
+		byte[] result = HexUtil.concat(headerBytes, timerBytes, serialBytes);
 		String s = HexUtil.bytesToHexString(result);
 		LogUtil.i(this, "HFDayDeviceTimer hex string: " + s);
 		return s;

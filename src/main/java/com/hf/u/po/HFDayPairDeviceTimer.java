@@ -101,33 +101,33 @@ public class HFDayPairDeviceTimer extends HFDeviceTimer {
 			serialBytes2 = HexUtil.stringToHexBytes(HFConstants.CLOSE_DEVICE_SERIAL_DATA);
 		}
 
-		byte[] temp1 = new byte[2];
-		byte[] temp2 = new byte[4];
-		byte[] temp3 = new byte[4];
+		byte[] seqType = new byte[2];
+		byte[] timer1Bytes = new byte[4];
+		byte[] timer2Bytes = new byte[4];
 		
-		temp1[0] = (byte) seq;
-		temp1[1] = (byte) type;
+		seqType[0] = (byte) seq;
+		seqType[1] = (byte) type;
 
 		// Both entries' months and days are overwritten with server-zone values.
 		int[] times1 = TimerUtil.changeToServerZone(this.hours[0], this.minutes[0]);
 		this.months[0] = (byte) times1[2];
 		this.days[0] = (byte) times1[3];
-		temp2[0] = this.months[0];// month
-		temp2[1] = this.days[0];// day
-		temp2[2] = (byte) times1[0];// hour
-		temp2[3] = (byte) times1[1];// minute
+		timer1Bytes[0] = this.months[0];// month
+		timer1Bytes[1] = this.days[0];// day
+		timer1Bytes[2] = (byte) times1[0];// hour
+		timer1Bytes[3] = (byte) times1[1];// minute
 
 		int[] times2 = TimerUtil.changeToServerZone(this.hours[1], this.minutes[1]);
 		this.months[1] = (byte) times2[2];
 		this.days[1] = (byte) times2[3];
-		temp3[0] = this.months[1];// month
-		temp3[1] = this.days[1];// day
-		temp3[2] = (byte) times2[0];// hour
-		temp3[3] = (byte) times2[1];// minute
+		timer2Bytes[0] = this.months[1];// month
+		timer2Bytes[1] = this.days[1];// day
+		timer2Bytes[2] = (byte) times2[0];// hour
+		timer2Bytes[3] = (byte) times2[1];// minute
 
 		byte[] headerBytes = HexUtil.stringToHexBytes("FE00002B03");
 		// Order: header, seq and type, first time, first command, second time, second command.
-		byte[] result = HexUtil.concat(headerBytes, temp1, temp2, serialBytes1, temp3, serialBytes2);
+		byte[] result = HexUtil.concat(headerBytes, seqType, timer1Bytes, serialBytes1, timer2Bytes, serialBytes2);
 		String s = HexUtil.bytesToHexString(result);
 		LogUtil.i(this, "HFDayPairDeviceTimer hex string: " + s);
 		return s;

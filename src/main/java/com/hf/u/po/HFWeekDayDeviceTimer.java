@@ -85,14 +85,14 @@ public class HFWeekDayDeviceTimer extends HFDeviceTimer{
 		int[] times = TimerUtil.changeToServerZone(hour, minute);
 		byte serverFlag = TimerUtil.changeFlagNotSameDayForServer(flag, hour, minute);
 		// Five bytes follow the header: seq, type, server flag, hour, minute.
-		byte[] temp = new byte[5];
-		temp[0] = (byte)seq;
-		temp[1] = (byte)type;
-		temp[2] = serverFlag;
-		temp[3] = (byte)times[0];
-		temp[4] = (byte)times[1];
+		byte[] timerBytes = new byte[5];
+		timerBytes[0] = (byte)seq;
+		timerBytes[1] = (byte)type;
+		timerBytes[2] = serverFlag;
+		timerBytes[3] = (byte)times[0];
+		timerBytes[4] = (byte)times[1];
 		byte[] headerBytes = HexUtil.stringToHexBytes("FE00001603");
-		byte[] finalResult = HexUtil.concat(headerBytes, temp, serialBytes);
+		byte[] finalResult = HexUtil.concat(headerBytes, timerBytes, serialBytes);
 		String s = HexUtil.bytesToHexString(finalResult);
 		LogUtil.i(this, "HFWeekDayDeviceTimer hex string: "+s);
 		return s;

@@ -101,43 +101,43 @@ public class HFWeekDayPairDeviceTimer extends HFDeviceTimer
 	@Override
 	public String toHexString()
 	{
-		byte[] status1 = null;
-		byte[] status2 = null;
+		byte[] serialBytes1 = null;
+		byte[] serialBytes2 = null;
 		if(statuses[0])
 		{
-			status1 = HexUtil.stringToHexBytes(HFConstants.OPEN_DEVICE_SERIAL_DATA);
+			serialBytes1 = HexUtil.stringToHexBytes(HFConstants.OPEN_DEVICE_SERIAL_DATA);
 		}
 		else
 		{
-			status1 = HexUtil.stringToHexBytes(HFConstants.CLOSE_DEVICE_SERIAL_DATA);
+			serialBytes1 = HexUtil.stringToHexBytes(HFConstants.CLOSE_DEVICE_SERIAL_DATA);
 		}
 		if(statuses[1])
 		{
-			status2 = HexUtil.stringToHexBytes(HFConstants.OPEN_DEVICE_SERIAL_DATA);
+			serialBytes2 = HexUtil.stringToHexBytes(HFConstants.OPEN_DEVICE_SERIAL_DATA);
 		}
 		else
 		{
-			status2 = HexUtil.stringToHexBytes(HFConstants.CLOSE_DEVICE_SERIAL_DATA);
+			serialBytes2 = HexUtil.stringToHexBytes(HFConstants.CLOSE_DEVICE_SERIAL_DATA);
 		}
 		
 		//在发送给服务器之前，需要把flag位切换了
-		byte flag2 = TimerUtil.changeFlagNotSameDayForServer(flag, hours[0], minutes[0]);
+		byte serverFlag = TimerUtil.changeFlagNotSameDayForServer(flag, hours[0], minutes[0]);
 		
-		byte[] bytes = HexUtil.stringToHexBytes("FE00002803");
+		byte[] headerBytes = HexUtil.stringToHexBytes("FE00002803");
 		// Order matters: header, seq, type, flag, then each timer's hour, minute and status bytes.
-		byte[] bytes2 = new byte[]{(byte) seq, (byte) type, flag2};
+		byte[] seqTypeFlag = new byte[]{(byte) seq, (byte) type, serverFlag};
 		
 		//把hh:mm转换成服务器时间时区
-		int[] result1 = TimerUtil.changeToServerZone(hours[0], minutes[0]);
+		int[] times1 = TimerUtil.changeToServerZone(hours[0], minutes[0]);
 		// Only hour and minute are sent; the month and day in the result are dropped.
-		int[] result2 = TimerUtil.changeToServerZone(hours[1], minutes[1]);
-		byte[] bytes3 = new byte[]{(byte) result1[0], (byte) result1[1]};
-		byte[] bytes4 = new byte[]{(byte) result2[0], (byte) result2[1]};
+		int[] times2 = TimerUtil.changeToServerZone(hours[1], minutes[1]);
+		byte[] timer1Bytes = new byte[]{(byte) times1[0], (byte) times1[1]};
+		byte[] timer2Bytes = new byte[]{(byte) times2[0], (byte) times2[1]};
 		
-		bytes3 = HexUtil.concat(bytes3, status1);
-		bytes4 = HexUtil.concat(bytes4, status2);
+		timer1Bytes = HexUtil.concat(timer1Bytes, serialBytes1);
+		timer2Bytes = HexUtil.concat(timer2Bytes, serialBytes2);
 		
-		byte[] result = HexUtil.concat(bytes, bytes2, bytes3, bytes4);
+		byte[] result = HexUtil.concat(headerBytes, seqTypeFlag, timer1Bytes, timer2Bytes);
 		String hexString = HexUtil.bytesToHexString(result);
 		
 		LogUtil.i(this, "HFWeekDayPairDeviceTimer hex string: " + hexString);

@@ -518,12 +518,12 @@ public class TimerUtil
 	 * zone, shift by that amount. Raw offsets exclude daylight saving. For example, source UTC+8
 	 * and target UTC+0 move the instant back 8 hours.
 	 */
-	private static Calendar time(long sourceTemp, TimeZone sourceZone, TimeZone targetZone)
+	private static Calendar time(long sourceMillis, TimeZone sourceZone, TimeZone targetZone)
 	{
 		int sourceOffset = sourceZone.getRawOffset();
-		sourceTemp -= sourceOffset;
+		sourceMillis -= sourceOffset;
 		int offset = targetZone.getRawOffset();
-		long target = sourceTemp + offset;
+		long target = sourceMillis + offset;
 		Calendar now = Calendar.getInstance();
 		now.setTimeInMillis(target);
 
