@@ -25,7 +25,6 @@ public abstract class OneShotUdpBroadcast {
 
 	private int port = AppConstants.DEVICE_UDP_PORT;
 	private static final int BUFFER_SIZE = 408;
-	private DatagramPacket packetToSend;
 	private InetAddress inetAddress;
 	private int timeOut = 200;
 

@@ -24,7 +24,6 @@ public abstract class UdpBroadcast {
 
 	private int port = AppConstants.DEVICE_UDP_PORT;
 	private static final int BUFFER_SIZE = 408;
-	private DatagramPacket packetToSend;
 	private InetAddress inetAddress;
 	private int timeOut = 2000;
 	/**

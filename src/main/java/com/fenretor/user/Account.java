@@ -39,8 +39,6 @@ public class Account {
 	// 保存到文件系统文件的名字
 	private static String fileName = MD5Util.md5("lsdUserFile");
 
-	private static DESUtil ed = new DESUtil();
-
 	private static Account user;
 
 	private Account() {

@@ -107,7 +107,7 @@ public class CommonTools {
 		return mAppContext;
 	}
 
-	public ContentResolver getContentResovler() {
+	public ContentResolver getContentResolver() {
 		if (null == mAppContext) {
 			return null;
 		}

@@ -60,10 +60,10 @@ public class HFTimerParser {
 						if(itemStart + HFConstants.TIMER_TYPE_DAY_PAIR_LEN > records.length){
 							break;
 						}
-						byte[] dayTimerData = new byte[HFConstants.TIMER_TYPE_DAY_PAIR_LEN];
-						System.arraycopy(records, itemStart, dayTimerData, 0, dayTimerData.length);
-						itemStart = itemStart + dayTimerData.length;
-						HFDeviceTimer dayPairTimer = new HFDayPairDeviceTimer(dayTimerData);
+						byte[] dayPairTimerData = new byte[HFConstants.TIMER_TYPE_DAY_PAIR_LEN];
+						System.arraycopy(records, itemStart, dayPairTimerData, 0, dayPairTimerData.length);
+						itemStart = itemStart + dayPairTimerData.length;
+						HFDeviceTimer dayPairTimer = new HFDayPairDeviceTimer(dayPairTimerData);
 						dayPairTimer.parse();
 						timers.add(dayPairTimer);
 					}else if(type == HFConstants.TIMER_TYPE_WEEKDAY_VALID || type == HFConstants.TIMER_TYPE_WEEKDAY_INVALID){//week day
